@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.external.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.google.gson.reflect.TypeToken;
 import com.quareren.weile.BeeFramework.BeeFrameworkApp;
 import com.quareren.weile.BeeFramework.model.BeeQuery;

@@ -575,7 +575,7 @@ public class Weile_User_EditInfo extends BaseActivity implements View.OnClickLis
 			case R.id.d_user_info_head_photo:
 				
 				set_Icon_Window = new Set_Icon_BottomMenuPopWindow(this,itemsOnClick);
-				set_Icon_Window.showAtLocation(findViewById(R.id.weile_user_into_ly), Gravity.BOTTOM, 0, 0);
+				set_Icon_Window.showAtLocation((View) findViewById(R.id.weile_user_into_ly), Gravity.BOTTOM, 0, 0);
 				
 				setTransparency(0.7f);
 				break;

@@ -2,8 +2,8 @@ package com.quareren.weile.ecmobile.model;
 
 import android.content.Context;
 
-import com.external.androidquery.AQuery;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quareren.weile.BeeFramework.model.BaseModel;

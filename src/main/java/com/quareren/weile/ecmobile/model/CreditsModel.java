@@ -2,8 +2,8 @@ package com.quareren.weile.ecmobile.model;
 
 import android.content.Context;
 
-import com.external.androidquery.AQuery;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
 import com.quareren.weile.BeeFramework.model.BaseModel;
 import com.quareren.weile.BeeFramework.model.BeeCallback;
 import com.quareren.weile.BeeFramework.view.MyProgressDialog;

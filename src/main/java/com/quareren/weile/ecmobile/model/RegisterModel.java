@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.quareren.weile.BeeFramework.model.BaseModel;
 import com.quareren.weile.BeeFramework.model.BeeCallback;
 import com.quareren.weile.BeeFramework.view.MyProgressDialog;
@@ -52,7 +52,7 @@ public class RegisterModel extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				String mess1 = new String(status.getData());
+				String mess1 = new String(jo.toString().getBytes());
 				Log.e("bm", "ssjossjossjoss" + jo);
 				Log.e("bm", "ssssssss" + mess1);
 
@@ -81,7 +81,7 @@ public class RegisterModel extends BaseModel {
 
 					@Override
 					public void callback(String url, JSONObject jo, AjaxStatus status) {
-						String mess1 = new String(status.getData());
+						String mess1 = new String(jo.toString().getBytes());
 
 						if (mess1 != null) {
 							try {
@@ -109,7 +109,7 @@ public class RegisterModel extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				String mess1 = new String(status.getData());
+				String mess1 = new String(jo.toString().getBytes());
 
 				if (mess1 != null) {
 					try {OnMessageResponse(url, jo, status);} catch (JSONException e) {
@@ -128,7 +128,7 @@ public class RegisterModel extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				String mess1 = new String(status.getData());
+				String mess1 = new String(jo.toString().getBytes());
 
 				if (mess1 != null) {
 					try {

@@ -1,0 +1,43 @@
+package com.quareren.weile.ecmobile.protocol;
+
+/** The chosen school, kept as JSON in the preferences and passed between screens. */
+public class LOCATION_SCHOOL_INFO {
+
+	public int SchoolID;
+	public String SchoolName;
+	public double MinMoney;
+	public String CityName;
+	public String AreaName;
+
+	public int getSchoolID() {
+		return SchoolID;
+	}
+
+	public String getSchoolName() {
+		return SchoolName;
+	}
+
+	public double getMinMoney() {
+		return MinMoney;
+	}
+
+	public void setCityName(String cityName) {
+		this.CityName = cityName;
+	}
+
+	public void setAreaName(String areaName) {
+		this.AreaName = areaName;
+	}
+
+	public void setSchoolID(int schoolID) {
+		this.SchoolID = schoolID;
+	}
+
+	public void setSchoolName(String schoolName) {
+		this.SchoolName = schoolName;
+	}
+
+	public void setMinMoney(double minMoney) {
+		this.MinMoney = minMoney;
+	}
+}

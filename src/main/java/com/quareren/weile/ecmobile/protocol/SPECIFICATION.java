@@ -1,0 +1,5 @@
+package com.quareren.weile.ecmobile.protocol;
+
+/** A product specification. */
+public class SPECIFICATION {
+}
