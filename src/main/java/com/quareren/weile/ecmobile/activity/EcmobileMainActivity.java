@@ -84,6 +84,7 @@ public class EcmobileMainActivity extends FragmentActivity implements
 
         Intent intent = new Intent();
         intent.setAction("com.quareren.weile.BeeFramework.NetworkStateService");
+        intent.setPackage(getPackageName());
         startService(intent);
         Update();
         shopping_cart_num_tv = (TextView) findViewById(R.id.shopping_cart_num_tv);
@@ -151,6 +152,7 @@ public class EcmobileMainActivity extends FragmentActivity implements
             } else {
                 Intent intent = new Intent();
                 intent.setAction("com.quareren.weile.BeeFramework.NetworkStateService");
+                intent.setPackage(getPackageName());
                 stopService(intent);
                 this.finish();
                 ToastView.cancel();
@@ -325,6 +327,7 @@ public class EcmobileMainActivity extends FragmentActivity implements
         super.onDestroy();
         Intent intent = new Intent();
         intent.setAction("com.quareren.weile.BeeFramework.NetworkStateService");
+        intent.setPackage(getPackageName());
         stopService(intent);
         android.os.Process.killProcess(android.os.Process.myPid());
         finish();

@@ -1,0 +1,105 @@
+package com.quareren.weile.ecmobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quareren.weile.ecmobile.activity.EcmobileMainActivity;
+import com.quareren.weile.ecmobile.json.JsonUtil;
+import com.quareren.weile.ecmobile.protocol.LOCATION_SCHOOL_INFO;
+import com.quareren.weile.ecmobile.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
+
+/** Runs the app under Robolectric against a fresh shop server replacement on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+
+    protected ShopServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+        System.setProperty("weile.server", server.url());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the main looper run until the condition holds, while replies come in. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** Lets pending requests finish. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The stored state of a user who logged in, as the login screen leaves it. */
+    protected void loggedIn(String userJson) {
+        SharedPreferencesUtil.writeLoginState(context, true);
+        SharedPreferencesUtil.writeUserInfo(context, userJson);
+    }
+
+    protected static final String XIAOMING = "{\"UserID\":1,\"Phone\":\"13800000001\",\"Name\":\"小明\",\"photo\":\"\",\"SchoolID\":1,\"DormitoryID\":1,\"BuildID\":11}";
+
+    protected static String school(int id, String name, double minMoney) {
+        LOCATION_SCHOOL_INFO info = new LOCATION_SCHOOL_INFO();
+        info.setSchoolID(id);
+        info.setSchoolName(name);
+        info.setMinMoney(minMoney);
+        return JsonUtil.toJson(info);
+    }
+
+    /** The main screen as the school choice opens it. */
+    protected ActivityController<EcmobileMainActivity> openMain() throws Exception {
+        String school = school(1, "华中科技大学", 20);
+        SharedPreferencesUtil.writeLocationSchoolInfo(context, school);
+        ActivityController<EcmobileMainActivity> main = Robolectric.buildActivity(EcmobileMainActivity.class,
+                new Intent(context, EcmobileMainActivity.class).putExtra("school_info_json", school)).setup();
+        settle();
+        return main;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+}
