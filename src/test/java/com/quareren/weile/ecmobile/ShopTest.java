@@ -91,6 +91,13 @@ public abstract class ShopTest {
         return main;
     }
 
+    /** The list once it shows rows. */
+    protected static android.widget.ListView listed(Activity a, int id) throws Exception {
+        waitFor(() -> a.findViewById(id) != null && ((android.widget.ListView) a.findViewById(id)).getAdapter() != null
+                && ((android.widget.ListView) a.findViewById(id)).getAdapter().getCount() > 0);
+        return (android.widget.ListView) a.findViewById(id);
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

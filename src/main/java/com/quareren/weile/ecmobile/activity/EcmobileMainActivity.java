@@ -254,6 +254,7 @@ public class EcmobileMainActivity extends FragmentActivity implements
 
     @Override
     public void refreshNumberState(int typeId, int schoolID,int userID) {
+        refreshNumberState(typeId, schoolID, userID, dormID);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class Weile_Location_Search_Activity extends BaseHomeActivity implements 
 	}
 
 	/**
-	 * Parses the full school response. When status is 1 and result is non-empty, the raw result is
+	 * Parses the full school response. When status is 1 and result is non-empty, the whole response is
 	 * cached so a start without network can replay it, and the city and school lists are rebuilt.
 	 * Other statuses are only logged.
 	 */
@@ -162,7 +162,7 @@ public class Weile_Location_Search_Activity extends BaseHomeActivity implements 
 			if (status == 1 && !TextUtils.isEmpty(school_json)
 					&& !school_json.equals("")) {
 
-				SharedPreferencesUtil.writeAllSchoolList(mContext, school_json);
+				SharedPreferencesUtil.writeAllSchoolList(mContext, result_School);
 
 				List<LOCATION_SCHOOL_LIST> json = JsonUtil.jsonObject(
 						school_json,

@@ -198,8 +198,6 @@ public class TabsFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                // This listener only reloads the school fields from preferences; it does not
-                // switch the visible tab.
                 String school_info_json_r = SharedPreferencesUtil.readLocationSchoolInfo(mContext);
                 if (!TextUtils.isEmpty(school_info_json_r)) {
                     try {
@@ -211,6 +209,7 @@ public class TabsFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
+                OnTabSelected("tab_two");
             }
         });
         // 购物车
