@@ -88,30 +88,20 @@ public class MainScreenTest extends ShopTest {
         assertTrue(main.isFinishing());
     }
 
-    /** The update prompt, if one is showing. */
-    private static AlertDialog updatePrompt() {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing()) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aNewerVersionIsOfferedUntilIgnored() throws Exception {
         UmengUpdateAgent.setLatestVersion("1.0", "");
         openMain();
-        assertNull(updatePrompt());
+        assertNull(alert());
 
         UmengUpdateAgent.setLatestVersion("1.2", "更快的下单");
         openMain();
-        AlertDialog prompt = updatePrompt();
+        AlertDialog prompt = alert();
         assertTrue(String.valueOf(org.robolectric.Shadows.shadowOf(prompt).getMessage()).contains("最新版本：1.2"));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowDialog.reset();
         openMain();
-        assertNull(updatePrompt());
+        assertNull(alert());
         UmengUpdateAgent.setLatestVersion("1.0", "");
     }
 }

@@ -98,6 +98,17 @@ public abstract class ShopTest {
         return (android.widget.ListView) a.findViewById(id);
     }
 
+    /** The alert dialog showing last, leaving out the progress dialogs. */
+    protected static android.app.AlertDialog alert() {
+        android.app.AlertDialog found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing()) {
+                found = (android.app.AlertDialog) d;
+            }
+        }
+        return found;
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

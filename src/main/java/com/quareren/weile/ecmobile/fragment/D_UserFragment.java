@@ -189,6 +189,7 @@ public class D_UserFragment extends BaseFragment implements XListView.IXListView
 		d_weile_join_us_rl.setOnClickListener(this);
 		d_weile_out_rl.setOnClickListener(this);
 
+		getInfoTypeList_service(1);
 		return mainView;
 	}
 
