@@ -247,6 +247,7 @@ public class D2_User_Leka_Adapter extends BaseAdapter {
 			case  R.id.d2_user_leka_item_zhongjie_kefu_tvbtn:  
 				msg.what = 48;
 				msg.arg1 = items.get(pos).getMyLeCardID();
+				msg.obj = items.get(pos).getKfTel();
 				handler.sendMessage(msg);
 	             break;
 			default:
