@@ -118,7 +118,7 @@ public class ShopServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = ex.getRequestBody().readAllBytes();
             if (type.startsWith("multipart/")) {
-                reply = upload(body, type.substring(type.indexOf("boundary=") + 9));
+                reply = upload(body, type.replaceAll(".*boundary=\"?([^;\"]+).*", "$1"));
             } else {
                 String vars = form(new String(body, StandardCharsets.UTF_8)).get("vars");
                 if (vars == null || vars.isEmpty()) {
@@ -173,7 +173,7 @@ public class ShopServer {
     /** image_save_set: keeps the part named "image" and answers its address. */
     private JsonObject upload(byte[] body, String boundary) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + Pattern.quote(boundary.replace("\"", "")))) {
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             if (head > 0 && part.substring(0, head).contains("name=\"image\"")) {
                 String path = "/img/upload/" + (++nextId) + ".png";

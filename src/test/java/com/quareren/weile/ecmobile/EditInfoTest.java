@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.Robolectric;
@@ -35,14 +35,14 @@ public class EditInfoTest extends ShopTest {
         assertEquals("东一舍", text(screen, R.id.d_user_info_editFloor_et));
         ((TextView) screen.findViewById(R.id.d_user_info_editName_et)).setText("大明");
         click(screen, R.id.d_user_info_editDormitory_rt);
-        ListView areas = (ListView) ((ViewGroup) ShadowApplication.getInstance().getLatestPopupWindow().getContentView()).getChildAt(1);
+        ListView areas = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
         areas.performItemClick(null, 1, 1);
         settle();
         assertEquals("西区", text(screen, R.id.d_user_info_editDormitory_et));
         assertEquals("西一舍", text(screen, R.id.d_user_info_editFloor_et));
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         click(screen, R.id.d_user_info_head_photo);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_02).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_02).performClick();
         Intent album = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/1")));
         Intent crop = shadowOf(screen).getNextStartedActivity();
@@ -55,7 +55,7 @@ public class EditInfoTest extends ShopTest {
         String stored = SharedPreferencesUtil.readUserInfo(context);
         assertTrue(stored.contains("\"Name\":\"大明\""));
         assertTrue(stored.contains("\"BuildName\":\"西一舍\""));
-        assertTrue(stored.contains("/img/upload/"));
+        assertTrue(SharedPreferencesUtil.readUserID(context, "photo").contains("/img/upload/"));
         assertTrue(screen.isFinishing());
     }
 }
