@@ -184,7 +184,6 @@ public class C_ShoppingCartFragment extends BaseFragment implements EcmobileMana
 			  List<C_SHOPCAR_PRODUCTS> json = JsonUtil.jsonObject(shp_date,new TypeToken<List<C_SHOPCAR_PRODUCTS>>() {
 			  });
 
-			  Collections.sort(json);  //排序
 			  shopcarNoLoginDate =shp_date;
 			  c_shopcar_products_shk_json = json;
 			  int len_s   = json.size();
@@ -400,6 +399,7 @@ public class C_ShoppingCartFragment extends BaseFragment implements EcmobileMana
 		}else{
 		   refID = schoolID;
 		}
+		this.strRefID = refID;
 		System.out.println("登录ID=="+userID);
 		String shp_date;
 	      if (shopCarType == 1) {

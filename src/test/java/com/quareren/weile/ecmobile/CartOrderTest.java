@@ -1,0 +1,160 @@
+package com.quareren.weile.ecmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quareren.weile.ecmobile.activity.C_ShopCar_Order_Confirm;
+import com.quareren.weile.ecmobile.activity.D1_Order_Evaluate_Activity;
+import com.quareren.weile.ecmobile.activity.D5_User_OrderList;
+import com.quareren.weile.ecmobile.activity.EcmobileMainActivity;
+import com.quareren.weile.ecmobile.activity.Weile_LoginActivity;
+import com.quareren.weile.ecmobile.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import billing.BillingStandIn;
+
+public class CartOrderTest extends ShopTest {
+
+    private static final String CART = "[{\"ProductID\":104,\"ProductName\":\"巧克力\",\"ProductAmount\":1,\"NewPrice\":10,\"quj\":1},"
+            + "{\"ProductID\":101,\"ProductName\":\"可乐\",\"ProductAmount\":2,\"NewPrice\":3,\"quj\":1}]";
+
+    private EcmobileMainActivity cartTab() throws Exception {
+        EcmobileMainActivity main = openMain().get();
+        click(main, R.id.toolbar_tabthree_rl);
+        settle();
+        return main;
+    }
+
+    private static View row(EcmobileMainActivity main, int i) {
+        ListView rows = (ListView) main.findViewById(R.id.c_shopcar_goods_pls);
+        return rows.getAdapter().getView(i, null, rows);
+    }
+
+    /** Checks out from the cart tab and answers the order confirm screen it opens. */
+    private C_ShopCar_Order_Confirm checkOut(EcmobileMainActivity main) throws Exception {
+        click(main, R.id.c_shopcar_footer_balance);
+        settle();
+        Intent confirm = shadowOf(main).getNextStartedActivity();
+        assertEquals(C_ShopCar_Order_Confirm.class.getName(), confirm.getComponent().getClassName());
+        C_ShopCar_Order_Confirm screen = Robolectric.buildActivity(C_ShopCar_Order_Confirm.class, confirm).setup().get();
+        settle();
+        return screen;
+    }
+
+    @Test
+    public void plusMinusAndTicksDecideTheTotalsAndTheMinimumOrder() throws Exception {
+        loggedIn(XIAOMING);
+        SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART, 1, 1);
+        EcmobileMainActivity main = cartTab();
+        assertEquals("总件数:3", text(main, R.id.c_shopcar_account_count_tv));
+        assertEquals("总金额:16.00元", text(main, R.id.c_shopcar__account_total_tv));
+        assertEquals("20.0元起送", text(main, R.id.c_shopcar_footer_balance));
+        assertFalse(main.findViewById(R.id.c_shopcar_footer_balance).isEnabled());
+
+        row(main, 0).findViewById(R.id.c_shopcar_goods_add_car_IB).performClick();
+        settle();
+        assertEquals("总金额:26.00元", text(main, R.id.c_shopcar__account_total_tv));
+        assertEquals("去结算", text(main, R.id.c_shopcar_footer_balance));
+
+        row(main, 1).findViewById(R.id.c_shopcar_list_chk).performClick();
+        settle();
+        assertEquals("总件数:2", text(main, R.id.c_shopcar_account_count_tv));
+        assertEquals("总金额:20.00元", text(main, R.id.c_shopcar__account_total_tv));
+
+        row(main, 1).findViewById(R.id.c_shopcar_list_chk).performClick();
+        settle();
+        for (int i = 0; i < 2; i++) {
+            row(main, 1).findViewById(R.id.c_shopcar_goods_minus_btn_IB).performClick();
+            settle();
+        }
+        assertEquals("总件数:2", text(main, R.id.c_shopcar_account_count_tv));
+        assertFalse(SharedPreferencesUtil.readZongShoppingCarInfo(context, 1, 1).contains("\"ProductID\":101"));
+    }
+
+    @Test
+    public void theTickedLinesAreOrderedToTheDefaultAddressAndPaidOnlyWhenPaid() throws Exception {
+        loggedIn(XIAOMING);
+        SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART.replace("\"ProductAmount\":1", "\"ProductAmount\":2"), 1, 1);
+        EcmobileMainActivity main = cartTab();
+        row(main, 1).findViewById(R.id.c_shopcar_list_chk).performClick();
+        settle();
+        C_ShopCar_Order_Confirm confirm = checkOut(main);
+        assertEquals("共2件 总金额：￥20.0", text(confirm, R.id.order_confirm_total_tv));
+        assertTrue(text(confirm, R.id.order_confirm_address_tv).startsWith("东区 东一舍 305"));
+        ((TextView) confirm.findViewById(R.id.order_confirm_remark_et)).setText("放门口");
+        click(confirm, R.id.order_confirm_submit_tv);
+        settle();
+        assertEquals(D5_User_OrderList.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        String left = SharedPreferencesUtil.readZongShoppingCarInfo(context, 1, 1);
+        assertTrue(left.contains("\"ProductID\":101"));
+        assertFalse(left.contains("\"ProductID\":104"));
+
+        D5_User_OrderList orders = Robolectric.buildActivity(D5_User_OrderList.class).setup().get();
+        ListView list = listed(orders, R.id.d5_order_list_lv);
+        View order = list.getAdapter().getView(0, null, list);
+        assertEquals("待支付", text(order, R.id.d5_order_item_title_order_state_tv));
+        order.findViewById(R.id.d5_order_item_zhongjie_confirm_tvbtn).performClick();
+        settle();
+        assertEquals("支付未完成，订单仍待支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("待支付", text(list.getAdapter().getView(0, null, list), R.id.d5_order_item_title_order_state_tv));
+
+        BillingStandIn.setPaid(true);
+        try {
+            list.getAdapter().getView(0, null, list).findViewById(R.id.d5_order_item_zhongjie_confirm_tvbtn).performClick();
+            settle();
+        } finally {
+            BillingStandIn.setPaid(false);
+        }
+        assertEquals("待接单", text(list.getAdapter().getView(0, null, list), R.id.d5_order_item_title_order_state_tv));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.d5_order_item_zhongjie_kefu_tvbtn).performClick();
+        settle();
+        assertEquals("tel:02788888888", shadowOf(orders).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withoutAnAddressTheConfirmScreenAsksForOne() throws Exception {
+        loggedIn("{\"UserID\":2,\"Phone\":\"13800000002\"}");
+        SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART.replace("\"ProductAmount\":1", "\"ProductAmount\":2"), 1, 2);
+        C_ShopCar_Order_Confirm confirm = checkOut(cartTab());
+        click(confirm, R.id.order_confirm_submit_tv);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(1, pick.getIntExtra("isShopcar", 0));
+    }
+
+    @Test
+    public void theKeepersCartChecksOutForTheBuilding() throws Exception {
+        loggedIn(XIAOMING);
+        EcmobileMainActivity.dormID = 11;
+        SharedPreferencesUtil.writeLouShoppingCarInfo(context,
+                "[{\"ProductID\":302,\"ProductName\":\"方便面\",\"ProductAmount\":5,\"NewPrice\":4.5,\"quj\":1}]", 1, 1, 11);
+        EcmobileMainActivity main = cartTab();
+        click(main, R.id.c_shopcar_topbar_lz_ly);
+        settle();
+        click(main, R.id.c_shopcar_footer_balance);
+        settle();
+        Intent confirm = shadowOf(main).getNextStartedActivity();
+        assertEquals(3, confirm.getIntExtra("shopCarType", 0));
+        assertEquals(11, confirm.getIntExtra("refID", 0));
+        EcmobileMainActivity.dormID = 0;
+    }
+
+    @Test
+    public void loggedOutCheckOutAsksForTheLogin() throws Exception {
+        SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART.replace("\"ProductAmount\":1", "\"ProductAmount\":2"), 1, 0);
+        EcmobileMainActivity main = cartTab();
+        click(main, R.id.c_shopcar_footer_balance);
+        alert().getWindow().findViewById(R.id.alert_btn3).performClick();
+        assertEquals(Weile_LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
