@@ -119,6 +119,63 @@ public class CartOrderTest extends ShopTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.d5_order_item_zhongjie_kefu_tvbtn).performClick();
         settle();
         assertEquals("tel:02788888888", shadowOf(orders).getNextStartedActivity().getDataString());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.d5_order_item_zhongjie_cancel_tvbtn).performClick();
+        alert().getWindow().findViewById(R.id.alert_btn3).performClick();
+        settle();
+        assertEquals("取消", text(list.getAdapter().getView(0, null, list), R.id.d5_order_item_title_order_state_tv));
+    }
+
+    @Test
+    public void aCommentOnAnOrderShowsInItsGoods() throws Exception {
+        loggedIn(XIAOMING);
+        SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART.replace("\"ProductAmount\":1", "\"ProductAmount\":2"), 1, 1);
+        C_ShopCar_Order_Confirm confirm = checkOut(cartTab());
+        click(confirm, R.id.order_confirm_submit_tv);
+        settle();
+        D5_User_OrderList orders = Robolectric.buildActivity(D5_User_OrderList.class).setup().get();
+        ListView list = listed(orders, R.id.d5_order_list_lv);
+        int orderID = ((com.quareren.weile.ecmobile.protocol.D5_ORDERLIST_LIST_ENTITY) list.getAdapter().getItem(0)).getOrderID();
+        D1_Order_Evaluate_Activity evaluate = Robolectric.buildActivity(D1_Order_Evaluate_Activity.class, new Intent(context,
+                D1_Order_Evaluate_Activity.class).putExtra("orderID", orderID).putExtra("userID", 1)).setup().get();
+        click(evaluate, R.id.products_evaluate_tvbtn);
+        settle();
+        assertFalse(evaluate.isFinishing());
+        ((TextView) evaluate.findViewById(R.id.products_evaluate_et)).setText("很好吃");
+        ((android.widget.RatingBar) evaluate.findViewById(R.id.ratingBar)).setRating(4);
+        click(evaluate, R.id.products_evaluate_tvbtn);
+        settle();
+        assertEquals("感谢你的评论", ShadowToast.getTextOfLatestToast());
+
+        com.quareren.weile.ecmobile.activity.A_Snacks_Goods_INFO detail = Robolectric.buildActivity(
+                com.quareren.weile.ecmobile.activity.A_Snacks_Goods_INFO.class, new Intent(context,
+                        com.quareren.weile.ecmobile.activity.A_Snacks_Goods_INFO.class).putExtra("shopCarType", 1)
+                        .putExtra("products_Json", "{\"ProductID\":104,\"ProductName\":\"巧克力\",\"NewPrice\":10}")).setup().get();
+        settle();
+        assertEquals("用户评论(1)", text(detail, R.id.a_snacks_info_comment_tv));
+        ListView comments = (ListView) detail.findViewById(R.id.a_snacks_goods_info_pls);
+        assertEquals("很好吃", text(comments.getAdapter().getView(0, null, comments), R.id.a_snacks_goods_info_pinglun_context_tv));
+    }
+
+    @Test
+    public void onlyAPaidTopUpIsCredited() throws Exception {
+        loggedIn(XIAOMING);
+        com.quareren.weile.ecmobile.activity.D0_PepaidUpAcitivty wallet = Robolectric.buildActivity(
+                com.quareren.weile.ecmobile.activity.D0_PepaidUpAcitivty.class).setup().get();
+        settle();
+        assertEquals("余额：￥50.0", text(wallet, R.id.d0_money_total_tv));
+        ((TextView) wallet.findViewById(R.id.d0_money_amount_et)).setText("20");
+        click(wallet, R.id.d0_money_submit_tv);
+        settle();
+        assertEquals("支付未完成，未充值", ShadowToast.getTextOfLatestToast());
+        assertEquals("余额：￥50.0", text(wallet, R.id.d0_money_total_tv));
+        BillingStandIn.setPaid(true);
+        try {
+            click(wallet, R.id.d0_money_submit_tv);
+            settle();
+        } finally {
+            BillingStandIn.setPaid(false);
+        }
+        assertEquals("余额：￥70.0", text(wallet, R.id.d0_money_total_tv));
     }
 
     @Test
