@@ -904,6 +904,8 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
 
         } else if (shopCarType == 3) {
             shp_date = SharedPreferencesUtil.readLouShoppingCarInfo(mContext, schoolID, userID, dormID);
+        } else if (shopCarType == 2) {
+            shp_date = SharedPreferencesUtil.readDishShoppingCarInfo(mContext, schoolID, userID);
         }
 
         if (!TextUtils.isEmpty(shp_date)) {
@@ -962,6 +964,8 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
             SharedPreferencesUtil.writeZongShoppingCarInfo(mContext, str_json, schoolID, userID);
         } else if (shopCarType == 3) {
             SharedPreferencesUtil.writeLouShoppingCarInfo(mContext, str_json, schoolID, userID, dormID);
+        } else if (shopCarType == 2) {
+            SharedPreferencesUtil.writeDishShoppingCarInfo(mContext, str_json, schoolID, userID);
         }
 
     }
