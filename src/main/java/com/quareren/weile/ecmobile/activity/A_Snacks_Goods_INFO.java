@@ -328,20 +328,7 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
         if (isLogin) {
             //默认收货地址
             if (shopCarType == 3) {
-                String addre_json = SharedPreferencesUtil.readGoodsDefalutAddress(mContext);
-                Log.e("默认收货地址", addre_json);
-                if (!TextUtils.isEmpty(addre_json) && !"".equals(addre_json)) {
-                    try {
-                        JSONObject obj_ad = new JSONObject(addre_json);
-                        if (obj_ad.has("DormitoryID"))
-                            dormID = obj_ad.getInt("DormitoryID");
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
-                    }
-                }
-                if (dormID == 0) {
-                    dormID = EcmobileMainActivity.dormID;
-                }
+                dormID = EcmobileMainActivity.dormID;
             }
 
             //登录的用户ID
@@ -361,6 +348,9 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
             schoolName = school_info.SchoolName;
             minMoney = school_info.MinMoney;
             sumprice_school_qb = minMoney;
+        }
+        if (shopCarType == 3 && dormID == 0) {
+            dormID = SharedPreferencesUtil.readAddressDormID(mContext, schoolID, userID);
         }
 
         salerID = 1;
@@ -448,7 +438,7 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
             minMoney = school_info.MinMoney;
             sumprice_school_qb = minMoney;
         }
-        refID = schoolID;
+        refID = (shopCarType == 3) ? dormID : schoolID;
 
 
         salerID = 1;

@@ -129,7 +129,7 @@ public class A_Snacks_Goods_Search extends BaseActivity implements View.OnClickL
             case 86:
                 String result_ck = (String) message.obj;
                 if (result_ck.startsWith("\ufeff")) {
-                    result_ck.substring(1);
+                    result_ck = result_ck.substring(1);
                 }
                 searchState = 1;//历史搜索词状态
                 LogUtils.e("历史搜索词点击", "返回结果值：resule" + result_ck + "  ");

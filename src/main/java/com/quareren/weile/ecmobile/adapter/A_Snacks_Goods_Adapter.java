@@ -218,7 +218,7 @@ public class A_Snacks_Goods_Adapter extends BaseAdapter {
 				
 				isDefaultOrder = 0;
 				isSaleOrder = 0;
-				isPriceOrder = 1;
+				isPriceOrder = 2;
 				
 				myHolder.a_snacks_order_default_hint_tv.setSelected(false);
 				myHolder.a_snacks_order_sales_hint_tv.setSelected(false);

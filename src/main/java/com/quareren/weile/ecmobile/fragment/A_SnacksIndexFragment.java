@@ -228,7 +228,7 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 		String school_info_json_g = getActivity().getIntent().getStringExtra("school_info_json");
 		if (!TextUtils.isEmpty(school_info_json_g))
 		{
-			LOCATION_SCHOOL_INFO school_info = JsonUtil.fromJson(school_info_json_g, LOCATION_SCHOOL_INFO.class);
+			school_info = JsonUtil.fromJson(school_info_json_g, LOCATION_SCHOOL_INFO.class);
 			schoolID = school_info.SchoolID;
 			schoolName = school_info.SchoolName;
 			minMoney = school_info.MinMoney;
@@ -1868,7 +1868,7 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 					System.out.println("请求码："+requestCode+"school_info_json_g="+school_info_json_g);
 					if (!TextUtils.isEmpty(school_info_json_g))
 					{
-						LOCATION_SCHOOL_INFO school_info = JsonUtil.fromJson(school_info_json_g, LOCATION_SCHOOL_INFO.class);
+						school_info = JsonUtil.fromJson(school_info_json_g, LOCATION_SCHOOL_INFO.class);
 						int selectedSchoolID = school_info.SchoolID;
 						schoolID = school_info.SchoolID;
 						strRefID = schoolID;
