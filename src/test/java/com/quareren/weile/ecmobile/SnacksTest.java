@@ -138,6 +138,20 @@ public class SnacksTest extends ShopTest {
         Intent add = shadowOf(noBuilding).getNextStartedActivity();
         assertEquals(D5_User_Address_Add.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("isDormBuid", 0));
+        D5_User_Address_Add form = org.robolectric.Robolectric.buildActivity(D5_User_Address_Add.class, add).setup().get();
+        settle();
+        click(form, R.id.d5_adddress_edit_editdorm_rt);
+        ((ListView) ((android.view.ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView()).getChildAt(1)).performItemClick(null, 0, 0);
+        settle();
+        ((TextView) form.findViewById(R.id.d5_adddress_edit_phone_et)).setText("13800000002");
+        ((TextView) form.findViewById(R.id.d5_adddress_edit_name_et)).setText("小红");
+        click(form, R.id.d5_adddress_edit_Save_tv);
+        settle();
+        shadowOf(noBuilding).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        settle();
+        assertEquals(List.of("冰红茶", "方便面"), names(noBuilding));
+        EcmobileMainActivity.dormID = 0;
 
         loggedIn(XIAOMING);
         EcmobileMainActivity main = openMain().get();
@@ -177,6 +191,15 @@ public class SnacksTest extends ShopTest {
         apply.findViewById(R.id.dialog_btn_submit).performClick();
         settle();
         assertEquals("申请已提交，我们会尽快联系您", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBannersTakeTurns() throws Exception {
+        ViewPager pager = (ViewPager) openMain().get().findViewById(R.id.a_snacks_banner_viewpager);
+        waitFor(() -> pager.getCurrentItem() == 1);
+        Thread.sleep(5500);
+        settle();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

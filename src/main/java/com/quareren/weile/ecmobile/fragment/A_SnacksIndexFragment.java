@@ -1903,7 +1903,8 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 		{
 			synchronized (a_snacks_banner_viewpager)
 			{
-				currentItem = (currentItem + 1) % 3;
+				int count = bannerListView == null ? 0 : bannerListView.size();
+				currentItem = count == 0 ? 0 : (currentItem + 1) % count;
 				Message msg = mHandler.obtainMessage();
 				msg.what = VPCHANGES;
 				mHandler.sendMessage(msg);
