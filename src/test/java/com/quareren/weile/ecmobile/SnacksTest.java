@@ -65,6 +65,16 @@ public class SnacksTest extends ShopTest {
         assertTrue(menu.getAdapter().getView(2, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
         assertFalse(menu.getAdapter().getView(0, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
         assertEquals(1, ((ListView) main.findViewById(R.id.a_snacks_content_ls)).getFirstVisiblePosition());
+
+        // the list stops on 薯片: the menu marks 零食
+        ListView list = (ListView) main.findViewById(R.id.a_snacks_content_ls);
+        list.setSelection(3);
+        settle();
+        android.widget.AbsListView.OnScrollListener scrolled = org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
+        scrolled.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertTrue(menu.getAdapter().getView(1, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
+        assertFalse(menu.getAdapter().getView(2, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
     }
 
     @Test

@@ -205,7 +205,7 @@ public class D2_User_Leka_Adapter extends BaseAdapter {
 	}
 	/**
 	 * Turns button clicks into handler messages. Confirm sends what=41 with obj "已完成", cancel
-	 * sends what=40 with obj "已取消", and support sends what=48 with no obj. Each message carries
+	 * sends what=40 with obj "已取消", and support sends what=48 with the row's KfTel as obj. Each message carries
 	 * the item's getMyLeCardID in arg1. The receiving handler must use these same codes.
 	 */
 	private class MyClickListener implements View.OnClickListener{
