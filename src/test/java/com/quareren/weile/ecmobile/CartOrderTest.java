@@ -98,6 +98,9 @@ public class CartOrderTest extends ShopTest {
         String left = SharedPreferencesUtil.readZongShoppingCarInfo(context, 1, 1);
         assertTrue(left.contains("\"ProductID\":101"));
         assertFalse(left.contains("\"ProductID\":104"));
+        EcmobileMainActivity back = cartTab();
+        assertEquals(1, ((ListView) back.findViewById(R.id.c_shopcar_goods_pls)).getAdapter().getCount());
+        assertEquals("可乐", text(row(back, 0), R.id.c_shopcar_goods_tv_name));
 
         D5_User_OrderList orders = Robolectric.buildActivity(D5_User_OrderList.class).setup().get();
         ListView list = listed(orders, R.id.d5_order_list_lv);

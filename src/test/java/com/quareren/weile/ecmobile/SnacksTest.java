@@ -118,6 +118,16 @@ public class SnacksTest extends ShopTest {
     }
 
     @Test
+    public void goodsOutsideTheMinimumDoNotReachIt() throws Exception {
+        SharedPreferencesUtil.writeZongShoppingCarInfo(context,
+                "[{\"ProductID\":102,\"ProductName\":\"矿泉水\",\"ProductAmount\":14,\"NewPrice\":1.5,\"quj\":0}]", 1, 0);
+        EcmobileMainActivity main = openMain().get();
+        goods(main);
+        assertTrue(text(main, R.id.a_snacks_account_total_tv).contains("21"));
+        assertFalse(main.findViewById(R.id.a_snacks_account_tvbtn).isEnabled());
+    }
+
+    @Test
     public void loggedInTheListChecksOutAndTheServersMinimumIsKept() throws Exception {
         loggedIn(XIAOMING);
         LOCATION_SCHOOL_INFO stale = JsonUtil.fromJson(school(1, "华中科技大学", 5), LOCATION_SCHOOL_INFO.class);
@@ -197,6 +207,7 @@ public class SnacksTest extends ShopTest {
         ((TextView) apply.findViewById(R.id.alertdialog_phone_et)).setText("1380000");
         apply.findViewById(R.id.dialog_btn_submit).performClick();
         settle();
+        assertEquals("请输入正确的申请信息", ShadowToast.getTextOfLatestToast());
         ((TextView) apply.findViewById(R.id.alertdialog_phone_et)).setText("13800000002");
         apply.findViewById(R.id.dialog_btn_submit).performClick();
         settle();
