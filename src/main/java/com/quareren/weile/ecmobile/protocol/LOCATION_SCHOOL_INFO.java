@@ -1,25 +1,10 @@
 package com.quareren.weile.ecmobile.protocol;
 
-/** The chosen school, kept as JSON in the preferences and passed between screens. */
-public class LOCATION_SCHOOL_INFO {
+/** The chosen school with its city and area, kept as JSON in the preferences and passed between screens. */
+public class LOCATION_SCHOOL_INFO extends LOCATION_SCHOOL {
 
-	public int SchoolID;
-	public String SchoolName;
-	public double MinMoney;
 	public String CityName;
 	public String AreaName;
-
-	public int getSchoolID() {
-		return SchoolID;
-	}
-
-	public String getSchoolName() {
-		return SchoolName;
-	}
-
-	public double getMinMoney() {
-		return MinMoney;
-	}
 
 	public void setCityName(String cityName) {
 		this.CityName = cityName;
