@@ -57,6 +57,7 @@ public class ShopServer {
         server.base = "http://127.0.0.1:" + server.http.getAddress().getPort();
         server.http.createContext("/api/", server::api);
         server.http.createContext("/img/", server::image);
+        server.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.http.start();
         return server;
     }
@@ -67,6 +68,7 @@ public class ShopServer {
 
     public void stop() {
         http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
     ShopServer() {
@@ -118,7 +120,9 @@ public class ShopServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = ex.getRequestBody().readAllBytes();
             if (type.startsWith("multipart/")) {
-                reply = upload(body, type.replaceAll(".*boundary=\"?([^;\"]+).*", "$1"));
+                synchronized (this) {
+                    reply = upload(body, type.replaceAll(".*boundary=\"?([^;\"]+).*", "$1"));
+                }
             } else {
                 String vars = form(new String(body, StandardCharsets.UTF_8)).get("vars");
                 if (vars == null || vars.isEmpty()) {
@@ -126,7 +130,9 @@ public class ShopServer {
                 }
                 JsonObject v = JsonParser.parseString(vars).getAsJsonObject();
                 Function<JsonObject, JsonObject> action = actions.get(s(v, "action"));
-                reply = action == null ? fail("未知的接口: " + s(v, "action")) : action.apply(v);
+                synchronized (this) {
+                    reply = action == null ? fail("未知的接口: " + s(v, "action")) : action.apply(v);
+                }
             }
         } catch (RuntimeException e) {
             reply = fail("请求有误: " + e.getMessage());
@@ -135,7 +141,10 @@ public class ShopServer {
     }
 
     private void image(HttpExchange ex) throws IOException {
-        byte[] png = uploads.get(ex.getRequestURI().getPath());
+        byte[] png;
+        synchronized (this) {
+            png = uploads.get(ex.getRequestURI().getPath());
+        }
         if (png == null) {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int color = 0xE0E0E0 ^ (ex.getRequestURI().getPath().hashCode() & 0x1F1F1F);
