@@ -39,7 +39,7 @@ public class AddressTest extends ShopTest {
     }
 
     private static void pick(D5_User_Address_Add form, int row, int index) throws Exception {
-        click(form, row);
+        clickWhenReady(form, row);
         ListView items = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
         items.performItemClick(null, index, index);
         settle();

@@ -47,7 +47,7 @@ public abstract class ShopTest {
 
     /** Lets the main looper run until the condition holds, while replies come in. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
@@ -57,12 +57,26 @@ public abstract class ShopTest {
         throw new AssertionError("condition not met in time");
     }
 
-    /** Lets pending requests finish. */
+    /** Lets pending requests finish: a while, and on until no progress dialog shows. */
     protected static void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Taps a view once the screen has given it its listener (some get one when their data arrives). */
+    protected static void clickWhenReady(Activity a, int id) throws Exception {
+        waitFor(() -> a.findViewById(id).hasOnClickListeners());
+        click(a, id);
     }
 
     /** The stored state of a user who logged in, as the login screen leaves it. */

@@ -160,7 +160,7 @@ public class SnacksTest extends ShopTest {
         assertEquals(1, add.getIntExtra("isDormBuid", 0));
         D5_User_Address_Add form = org.robolectric.Robolectric.buildActivity(D5_User_Address_Add.class, add).setup().get();
         settle();
-        click(form, R.id.d5_adddress_edit_editdorm_rt);
+        clickWhenReady(form, R.id.d5_adddress_edit_editdorm_rt);
         ((ListView) ((android.view.ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView()).getChildAt(1)).performItemClick(null, 0, 0);
         settle();
@@ -190,7 +190,7 @@ public class SnacksTest extends ShopTest {
         D5_User_Address_Add form = org.robolectric.Robolectric.buildActivity(D5_User_Address_Add.class,
                 new Intent(context, D5_User_Address_Add.class).putExtra("isDormBuid", 1)).setup().get();
         settle();
-        click(form, R.id.d5_adddress_edit_editdorm_rt);
+        clickWhenReady(form, R.id.d5_adddress_edit_editdorm_rt);
         ((ListView) ((android.view.ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                 .getChildAt(1)).performItemClick(null, 1, 1);
         settle();
