@@ -89,7 +89,7 @@ public class ShopServer {
         actions.put("GetInfoTypeList_service", v -> list(rows("infos", r -> i(r, "infoType") == i(v, "infoType")), "暂无信息"));
         actions.put("AddMyLeCard_service", this::addLeCard);
         actions.put("GetMyLeCard_service", this::myLeCards);
-        actions.put("GetMyLeCardOrder_service", v -> ok(leCardOrders(v)));
+        actions.put("GetMyLeCardOrder_service", v -> list(leCardOrders(v), "暂无乐卡订单"));
         actions.put("UpdateLeCardStatus_service", this::updateLeCard);
         actions.put("AddMyRedPag_service", this::addRedPag);
         actions.put("GetMyRedPag_service", this::myRedPags);
@@ -366,6 +366,7 @@ public class ShopServer {
         for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
             JsonObject product = p.deepCopy();
             product.addProperty("ProductAmount", 0);
+            product.addProperty("DetailTopImg", s(p, "CoverImg"));
             JsonObject type = first("types", "ProductTypeID", i(p, "ProductTypeID"));
             product.addProperty("ProductTypeName", type == null ? "" : s(type, "ProductTypeName"));
             page.add(product);
@@ -678,7 +679,7 @@ public class ShopServer {
         for (String key : new String[]{"Name", "WxAccount", "ContactMe"}) {
             user.addProperty(key, s(v, key));
         }
-        if (!s(v, "Photo").isEmpty()) {
+        if (!s(v, "Photo").trim().isEmpty()) {
             user.addProperty("photo", s(v, "Photo").replace(base, ""));
         }
         return ok(userView(user));

@@ -116,6 +116,18 @@ public class AddressTest extends ShopTest {
     }
 
     @Test
+    public void editingOnlyTheRoomKeepsTheAreaAndBuilding() throws Exception {
+        addWest(new Intent(), false);
+        D5_User_Address list = list(new Intent());
+        row(list, 1).findViewById(R.id.d5_adddress_edit_name_rt).performClick();
+        fill(form(shadowOf(list).getNextStartedActivity()), "102", "13900000000", "小明");
+        settle();
+        View west = row(list(new Intent()), 1);
+        assertEquals("102", text(west, R.id.d5_adddress_edit_hostel_et));
+        assertEquals("西一舍", text(west, R.id.d5_adddress_edit_floor_et));
+    }
+
+    @Test
     public void pickingAnAddressAnswersIt() throws Exception {
         D5_User_Address list = list(new Intent().putExtra("isShopcar", 1));
         row(list, 0).findViewById(R.id.d5_adddress_edit_default_rt).performClick();

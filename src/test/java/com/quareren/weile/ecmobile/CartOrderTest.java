@@ -91,6 +91,8 @@ public class CartOrderTest extends ShopTest {
         C_ShopCar_Order_Confirm confirm = checkOut(main);
         assertEquals("共2件 总金额：￥20.0", text(confirm, R.id.order_confirm_total_tv));
         assertTrue(text(confirm, R.id.order_confirm_address_tv).startsWith("东区 东一舍 305"));
+        layOut(confirm);
+        assertTrue(placed(confirm.findViewById(R.id.order_confirm_submit_tv)).bottom > 780);
         ((TextView) confirm.findViewById(R.id.order_confirm_remark_et)).setText("放门口");
         click(confirm, R.id.order_confirm_submit_tv);
         settle();
@@ -166,6 +168,9 @@ public class CartOrderTest extends ShopTest {
                 com.quareren.weile.ecmobile.activity.D0_PepaidUpAcitivty.class).setup().get();
         settle();
         assertEquals("余额：￥50.0", text(wallet, R.id.d0_money_total_tv));
+        ((TextView) wallet.findViewById(R.id.d0_money_amount_et)).setText(".");
+        click(wallet, R.id.d0_money_submit_tv);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ((TextView) wallet.findViewById(R.id.d0_money_amount_et)).setText("20");
         click(wallet, R.id.d0_money_submit_tv);
         settle();

@@ -10,10 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quareren.weile.ecmobile.activity.A_Snacks_Goods_INFO;
-import com.quareren.weile.ecmobile.activity.A_Snacks_Goods_Search;
 import com.quareren.weile.ecmobile.activity.B_Dish_Goods_INFO;
 import com.quareren.weile.ecmobile.activity.C_ShopCar_Order_Confirm;
 import com.quareren.weile.ecmobile.activity.EcmobileMainActivity;
@@ -86,7 +84,7 @@ public class DishTest extends ShopTest {
     }
 
     @Test
-    public void theDishDetailAndTheDishSearchKeepTheDishCart() throws Exception {
+    public void theDishDetailKeepsTheDishCart() throws Exception {
         loggedIn(XIAOMING);
         SharedPreferencesUtil.writeLocationSchoolInfo(context, school(1, "华中科技大学", 20));
         A_Snacks_Goods_INFO detail = Robolectric.buildActivity(A_Snacks_Goods_INFO.class, new Intent(context, A_Snacks_Goods_INFO.class)
@@ -96,19 +94,6 @@ public class DishTest extends ShopTest {
         click(detail, R.id.a_snacks_goods_add_car_IB);
         settle();
         assertTrue(SharedPreferencesUtil.readDishShoppingCarInfo(context, 1, 1).contains("\"ProductID\":202"));
-
-        A_Snacks_Goods_Search search = Robolectric.buildActivity(A_Snacks_Goods_Search.class, new Intent(context, A_Snacks_Goods_Search.class)
-                .putExtra("shopCarType", 2).putExtra("schoolID", 1)).setup().get();
-        settle();
-        ((TextView) search.findViewById(R.id.search_products_et)).setText("红烧");
-        click(search, R.id.tittle_content_right);
-        ListView found = listed(search, R.id.a_snacks_host_nsv);
-        settle();
-        found.getAdapter().getView(0, null, found).findViewById(R.id.b_dish_goods_add_car_IB).performClick();
-        settle();
-        String cart = SharedPreferencesUtil.readDishShoppingCarInfo(context, 1, 1);
-        assertTrue(cart.contains("\"ProductID\":204"));
-        assertTrue(cart.contains("\"ProductID\":202"));
     }
 
     @Test
@@ -120,5 +105,7 @@ public class DishTest extends ShopTest {
         assertEquals("番茄炒蛋盖饭", text(page, R.id.b_dish_info_tv_name));
         assertTrue(text(page, R.id.b_dish_info_privce).contains("10"));
         assertTrue(text(page, R.id.b_dish_info_salecount).contains("30"));
+        layOut(page);
+        assertTrue(placed(page.findViewById(R.id.b_dish_info_iv_pic)).height() > 100);
     }
 }

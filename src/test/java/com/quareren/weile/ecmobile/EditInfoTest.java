@@ -58,4 +58,18 @@ public class EditInfoTest extends ShopTest {
         assertTrue(SharedPreferencesUtil.readUserID(context, "photo").contains("/img/upload/"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void savingWithoutANewPictureKeepsTheAvatar() throws Exception {
+        loggedIn(XIAOMING);
+        SharedPreferencesUtil.writeLocationSchoolInfo(context, school(1, "华中科技大学", 20));
+        Weile_User_EditInfo screen = Robolectric.buildActivity(Weile_User_EditInfo.class,
+                new Intent(context, Weile_User_EditInfo.class).putExtra("userID", 1)).setup().get();
+        settle();
+        ((TextView) screen.findViewById(R.id.d_user_info_editName_et)).setText("大明");
+        click(screen, R.id.tittle_content_right);
+        settle();
+        assertTrue(SharedPreferencesUtil.readUserInfo(context).contains("\"Name\":\"大明\""));
+        assertTrue(SharedPreferencesUtil.readUserID(context, "photo").endsWith("/img/u1.png"));
+    }
 }

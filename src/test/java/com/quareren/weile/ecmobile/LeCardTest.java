@@ -88,5 +88,16 @@ public class LeCardTest extends ShopTest {
         assertTrue(text(row, R.id.d3_user_hongbao_menoy_tv).startsWith("5"));
         assertTrue(text(row, R.id.d3_user_hongbao_tiaojian_tv).startsWith("满20"));
         assertTrue(text(row, R.id.d3_user_hongbao_enddate_tv).contains("2027"));
+        layOut(packets);
+        // the terms' column keeps the room the state leaves
+        assertTrue(placed((View) list.getChildAt(0).findViewById(R.id.d3_user_hongbao_tiaojian_tv).getParent()).width() > 200);
+    }
+
+    @Test
+    public void withoutCardOrdersTheListShowsTheServersMessage() throws Exception {
+        loggedIn(XIAOMING);
+        D2_User_LeKa_List orders = Robolectric.buildActivity(D2_User_LeKa_List.class).setup().get();
+        settle();
+        assertEquals("暂无乐卡订单", text(orders, R.id.content_empty_tv));
     }
 }

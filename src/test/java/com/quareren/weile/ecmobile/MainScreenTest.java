@@ -37,6 +37,9 @@ public class MainScreenTest extends ShopTest {
         assertEquals("华中科技大学", text(main, R.id.tittle_content));
         assertEquals(4, listed(main, R.id.a_snacks_menu_ls).getCount());
         assertTrue(main.findViewById(R.id.a_snacks_content_ls).getVisibility() == View.VISIBLE);
+        layOut(main);
+        assertEquals(800, placed(main.findViewById(R.id.tabs_fragment)).bottom);
+        assertTrue(placed(main.findViewById(R.id.a_snacks_banner_viewpager)).height() > 50);
     }
 
     @Test

@@ -62,6 +62,9 @@ public class SchoolChoiceTest extends ShopTest {
     @Test
     public void pickingASchoolStoresItAndOpensTheMainScreen() throws Exception {
         Weile_Location_Search_Activity screen = open(new Intent(context, Weile_Location_Search_Activity.class));
+        assertEquals(2, ((ListView) screen.findViewById(R.id.location_Citylist_Xls)).getAdapter().getCount());
+        layOut(screen);
+        assertTrue(placed(screen.findViewById(R.id.location_school_et)).width() > 200);
         schoolNames(screen, "华中农业大学");
         LOCATION_SCHOOL_INFO stored = JsonUtil.fromJson(SharedPreferencesUtil.readLocationSchoolInfo(context), LOCATION_SCHOOL_INFO.class);
         assertEquals(2, stored.getSchoolID());

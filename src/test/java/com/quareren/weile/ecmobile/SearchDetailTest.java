@@ -1,6 +1,7 @@
 package com.quareren.weile.ecmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,33 @@ public class SearchDetailTest extends ShopTest {
         assertEquals("", SharedPreferencesUtil.readSearchAllProducts(context, 1, 1));
     }
 
+    @Test
+    public void searchTotalsTheCartAndChecksOutAfterTheLogin() throws Exception {
+        SharedPreferencesUtil.writeZongShoppingCarInfo(context, "[{\"ProductID\":104,\"ProductName\":\"巧克力\",\"ProductAmount\":3,\"NewPrice\":10,\"quj\":1}]", 1, 0);
+        org.robolectric.android.controller.ActivityController<A_Snacks_Goods_Search> controller = Robolectric.buildActivity(A_Snacks_Goods_Search.class,
+                new Intent(context, A_Snacks_Goods_Search.class).putExtra("schoolID", 1).putExtra("shopCarType", 1)).setup();
+        A_Snacks_Goods_Search search = controller.get();
+        settle();
+        layOut(search);
+        assertTrue(placed(search.findViewById(R.id.search_products_et)).width() > 200);
+        assertFalse(placed(search.findViewById(R.id.tittle_content_right)).isEmpty());
+        find(search, "薯");
+        result(search, 0).findViewById(R.id.a_snacks_goods_add_car_IB).performClick();
+        settle();
+        assertEquals("总金额:36.5元", text(search, R.id.a_snacks_search_total_tv));
+        click(search, R.id.a_snacks_search_account_tv);
+        alert().getWindow().findViewById(R.id.alert_btn3).performClick();
+        Weile_LoginActivity login = Robolectric.buildActivity(Weile_LoginActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone_et)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.login_password_et)).setText("123456");
+        click(login, R.id.login_submit_tv);
+        settle();
+        controller.pause().resume();
+        click(search, R.id.a_snacks_search_account_tv);
+        settle();
+        assertEquals(C_ShopCar_Order_Confirm.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private A_Snacks_Goods_INFO detail(int shopCarType, String product) throws Exception {
         A_Snacks_Goods_INFO detail = Robolectric.buildActivity(A_Snacks_Goods_INFO.class, new Intent(context, A_Snacks_Goods_INFO.class)
                 .putExtra("shopCarType", shopCarType).putExtra("products_Json", product)).setup().get();
@@ -88,6 +116,8 @@ public class SearchDetailTest extends ShopTest {
         assertEquals("巧克力", text(out, R.id.a_snacks_info_tv_name));
         assertTrue(text(out, R.id.a_snacks_info_privce).contains("10"));
         assertTrue(text(out, R.id.a_snacks_info_salecount).contains("45"));
+        // the server's 64 px picture, not the 48 px app icon
+        waitFor(() -> ((android.widget.ImageView) out.findViewById(R.id.a_snacks_info_iv_pic)).getDrawable().getIntrinsicWidth() == 64);
         click(out, R.id.a_snacks_info_comment_ly);
         assertEquals(View.VISIBLE, out.findViewById(R.id.a_snacks_goods_info_pls).getVisibility());
         click(out, R.id.a_snacks_goods_add_car_IB);
@@ -99,12 +129,18 @@ public class SearchDetailTest extends ShopTest {
         assertEquals(Weile_LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
         loggedIn(XIAOMING);
+        SharedPreferencesUtil.writeZongShoppingCarInfo(context, "[{\"ProductID\":101,\"ProductName\":\"可乐\",\"ProductAmount\":2,\"NewPrice\":3,\"quj\":1}]", 1, 1);
         A_Snacks_Goods_INFO in = detail(1, "{\"ProductID\":104,\"ProductName\":\"巧克力\",\"NewPrice\":10,\"quj\":1}");
+        assertEquals("", text(in, R.id.a_snacks_goods_num_input_ET).trim());
         click(in, R.id.a_snacks_goods_add_car_IB);
         click(in, R.id.a_snacks_goods_add_car_IB);
+        assertEquals("2", text(in, R.id.a_snacks_goods_num_input_ET).trim());
         click(in, R.id.a_snacks_account_tvbtn);
         settle();
-        assertEquals(C_ShopCar_Order_Confirm.class.getName(), shadowOf(in).getNextStartedActivity().getComponent().getClassName());
+        Intent confirm = shadowOf(in).getNextStartedActivity();
+        assertEquals(C_ShopCar_Order_Confirm.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(confirm.getStringExtra("shopcarlist").contains("\"ProductID\":104"));
+        assertFalse(confirm.getStringExtra("shopcarlist").contains("\"ProductID\":101"));
     }
 
     @Test

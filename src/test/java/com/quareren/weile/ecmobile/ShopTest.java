@@ -123,6 +123,23 @@ public abstract class ShopTest {
         return found;
     }
 
+    /** Lays the screen out at 480x800, as AppStart draws it. */
+    protected static void layOut(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** Where a view shows on the laid-out screen: empty when it shows nowhere. */
+    protected static android.graphics.Rect placed(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (v.isShown()) {
+            v.getGlobalVisibleRect(r);
+        }
+        return r;
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

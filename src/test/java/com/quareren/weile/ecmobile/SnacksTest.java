@@ -66,15 +66,15 @@ public class SnacksTest extends ShopTest {
         assertFalse(menu.getAdapter().getView(0, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
         assertEquals(1, ((ListView) main.findViewById(R.id.a_snacks_content_ls)).getFirstVisiblePosition());
 
-        // the list stops on 薯片: the menu marks 零食
+        // the list stops on 矿泉水, below the banner header: the menu marks 饮料
         ListView list = (ListView) main.findViewById(R.id.a_snacks_content_ls);
-        list.setSelection(3);
+        list.setSelection(2);
         settle();
         android.widget.AbsListView.OnScrollListener scrolled = org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
         scrolled.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         settle();
-        assertTrue(menu.getAdapter().getView(1, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
-        assertFalse(menu.getAdapter().getView(2, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
+        assertTrue(menu.getAdapter().getView(0, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
+        assertFalse(menu.getAdapter().getView(1, null, menu).findViewById(R.id.a_snacks_menu_item_text).isSelected());
     }
 
     @Test
@@ -84,6 +84,8 @@ public class SnacksTest extends ShopTest {
         assertEquals("矿泉水", names(main).get(0));
         tapInRow(main, 0, R.id.a_snacks_order_sales_hint_tv);
         assertEquals("可乐", names(main).get(0));
+        tapInRow(main, 0, R.id.a_snacks_order_sales_hint_tv);
+        assertEquals("矿泉水", names(main).get(0));
         tapInRow(main, 0, R.id.a_snacks_order_price_hint_ly);
         assertEquals("可乐", names(main).get(0));
         tapInRow(main, 0, R.id.a_snacks_order_price_hint_ly);
@@ -115,6 +117,19 @@ public class SnacksTest extends ShopTest {
         tapInRow(main, 2, R.id.a_snacks_goods_minus_btn_IB);
         tapInRow(main, 2, R.id.a_snacks_goods_minus_btn_IB);
         assertFalse(main.findViewById(R.id.a_snacks_account_tvbtn).isEnabled());
+    }
+
+    @Test
+    public void plusAfterAReloadCountsOnTheRowShown() throws Exception {
+        org.robolectric.android.controller.ActivityController<EcmobileMainActivity> controller = openMain();
+        EcmobileMainActivity main = controller.get();
+        tapInRow(main, 0, R.id.a_snacks_order_sales_hint_tv);
+        controller.pause().resume();
+        settle();
+        tapInRow(main, 0, R.id.a_snacks_goods_add_car_IB);
+        tapInRow(main, 0, R.id.a_snacks_goods_add_car_IB);
+        assertEquals("2", text(row(main, 0), R.id.a_snacks_goods_num_input_ET).trim());
+        assertTrue(SharedPreferencesUtil.readZongShoppingCarInfo(context, 1, 0).contains("\"ProductAmount\":2"));
     }
 
     @Test

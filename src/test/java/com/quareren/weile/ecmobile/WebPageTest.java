@@ -36,6 +36,9 @@ public class WebPageTest extends ShopTest {
     public void aBannersCardIsClaimedOnce() throws Exception {
         loggedIn(XIAOMING);
         Weile_WebViewClient card = open(1, 1);
+        layOut(card);
+        assertTrue(placed(card.findViewById(R.id.webview_tvBtn)).height() > 30);
+        assertTrue(placed(card.findViewById(R.id.webview_tvBtn)).bottom > 780);
         click(card, R.id.webview_tvBtn);
         settle();
         assertEquals(D2_User_LeKa_List.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());

@@ -203,7 +203,11 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
                         List<Class> ls_sc = new ArrayList<Class>();
                         String shopcar_jsons = null;
                         try {
-                            shopcar_jsons = Json2ObjectUtil.simpleListToJsonStr(shopcar_products_Shk, ls_sc);
+                            List<C_SHOPCAR_PRODUCTS> sent = new ArrayList<C_SHOPCAR_PRODUCTS>();
+                            for (C_SHOPCAR_PRODUCTS line : shopcar_products_Shk) {
+                                if (line.getProductID() == productID) sent.add(line);
+                            }
+                            shopcar_jsons = Json2ObjectUtil.simpleListToJsonStr(sent, ls_sc);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -397,6 +401,7 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
             int len_shp = c_shopcar_products_shp.size();
             int products_num = 0;
             for (int j = 0; j < len_shp; j++) {
+                if (c_shopcar_products_shp.get(j).getProductID() == productID)
                 products_num += c_shopcar_products_shp.get(j).getProductAmount();
             }
             if (products_num != 0) {
@@ -485,6 +490,7 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
             int len_shp = c_shopcar_products_shp.size();
             int products_num = 0;
             for (int j = 0; j < len_shp; j++) {
+                if (c_shopcar_products_shp.get(j).getProductID() == productID)
                 products_num += c_shopcar_products_shp.get(j).getProductAmount();
             }
             if (products_num != 0) {

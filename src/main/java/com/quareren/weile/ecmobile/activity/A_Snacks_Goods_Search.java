@@ -318,6 +318,8 @@ public class A_Snacks_Goods_Search extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        String UserID = SharedPreferencesUtil.readUserID(mContext, "UserID");
+        userID = SharedPreferencesUtil.readLoginState(mContext) && !TextUtils.isEmpty(UserID) ? Integer.parseInt(UserID) : 0;
     }
 
 
@@ -656,8 +658,6 @@ public class A_Snacks_Goods_Search extends BaseActivity implements View.OnClickL
                         shopcar_json = SharedPreferencesUtil.readZongShoppingCarInfo(mContext, schoolID, userID);
                     } else if (shopCarType == 3) {
                         shopcar_json = SharedPreferencesUtil.readLouShoppingCarInfo(mContext, schoolID, userID, dormID);
-                    } else if (shopCarType == 2) {
-                        shopcar_json = SharedPreferencesUtil.readDishShoppingCarInfo(mContext, schoolID, userID);
                     }
                     List<C_SHOPCAR_PRODUCTS> shopcar_json_shk = new ArrayList<C_SHOPCAR_PRODUCTS>();
                     if (!TextUtils.isEmpty(shopcar_json)) {
@@ -820,8 +820,6 @@ public class A_Snacks_Goods_Search extends BaseActivity implements View.OnClickL
             shp_date = SharedPreferencesUtil.readZongShoppingCarInfo(mContext, schoolID, userID);
         } else if (shopCarType == 3) {
             shp_date = SharedPreferencesUtil.readLouShoppingCarInfo(mContext, schoolID, userID, dormID);
-        } else if (shopCarType == 2) {
-            shp_date = SharedPreferencesUtil.readDishShoppingCarInfo(mContext, schoolID, userID);
         }
         if (!TextUtils.isEmpty(shp_date)) {
             snacks_products_json_shk = JsonUtil.jsonObject(shp_date, new TypeToken<List<C_SHOPCAR_PRODUCTS>>() {
@@ -871,10 +869,8 @@ public class A_Snacks_Goods_Search extends BaseActivity implements View.OnClickL
             SharedPreferencesUtil.writeZongShoppingCarInfo(mContext, str_json, schoolID, userID);
         } else if (shopCarType == 3) {
             SharedPreferencesUtil.writeLouShoppingCarInfo(mContext, str_json, schoolID, userID, dormID);
-        } else if (shopCarType == 2) {
-            SharedPreferencesUtil.writeDishShoppingCarInfo(mContext, str_json, schoolID, userID);
         }
-        initsumbitDate(ls);
+        initsumbitDate(snacks_products_json_shk);
     }
 
     private void creatAlertDialog() {

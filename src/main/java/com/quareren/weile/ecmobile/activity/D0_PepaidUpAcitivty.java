@@ -49,7 +49,12 @@ public class D0_PepaidUpAcitivty extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		String text = d0_money_amount_et.getText().toString().trim();
-		double amount = TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+		double amount;
+		try {
+			amount = Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
 		if (amount <= 0) {
 			ToastFactory.getToast(mContext, "请输入充值金额").show();
 			return;

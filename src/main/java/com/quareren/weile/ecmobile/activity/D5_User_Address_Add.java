@@ -103,10 +103,11 @@ public class D5_User_Address_Add extends BaseActivity implements
 
 							items_dorm_ls.add(dorm_enty);
 						}
+                        if(address_ID ==0){
 						dormID = json.get(0).DormitoryID;
 						dormID_d = dormID;
-                        if(address_ID ==0)
 						d5_adddress_edit_dorm_et.setText(json.get(0).DomitoryName);
+                        }
 						getBuildList_service(dormID);
 
 					}
@@ -162,9 +163,10 @@ public class D5_User_Address_Add extends BaseActivity implements
 					floor_ls = json_f;
 					if (json_f.size() > 0) {
 
+						if(address_ID==0){
 						floorID = Integer.valueOf(json_f.get(0).BuildID);
-						if(address_ID==0)
 						d5_adddress_edit_floor_et.setText(json_f.get(0).BuildName);
+						}
 					}
 				}
 			} catch (JSONException e) {

@@ -48,7 +48,9 @@ import com.quareren.weile.ecmobile.widget.PullableListView;
 import com.quareren.weile.ecmobile.widget.RefreshListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -173,15 +175,16 @@ public class Weile_Location_Search_Activity extends BaseHomeActivity implements 
 				int len = json.size();
 				if (len > 0) {
 					List<LOCATION_CITY> city_date = new ArrayList<LOCATION_CITY>();
+					Set<String> cityNames = new HashSet<String>();
 					for (int i = 0; i < len; i++) {
 
-						// One city row is added per entry, not per distinct city, so a city with
-						// several areas appears several times. The cityID is the entry's index,
-						// and entries with an empty city name are skipped. For example, names [A,
-						// "", B] give IDs 0 and 2.
+						// One city row is added per distinct city, at its first entry. The cityID
+						// is that entry's index, and entries with an empty city name are skipped.
+						// For example, names [A, "", B, A] give IDs 0 and 2.
 						LOCATION_CITY cityEntity = new LOCATION_CITY();
 						if (!TextUtils.isEmpty(json.get(i).getCityName())
-								&& !json.get(i).getCityName().equals("")) {
+								&& !json.get(i).getCityName().equals("")
+								&& cityNames.add(json.get(i).getCityName())) {
 							cityEntity.setCityID(i);
 							cityEntity.setCityName(json.get(i).getCityName());
 							city_date.add(cityEntity);

@@ -172,7 +172,7 @@ public class A_Snacks_Goods_Adapter extends BaseAdapter {
 			System.out.println("isOrderPos=="+isOrderPos);
 			
 			// Redrawing row 0 resets the header highlight and isDefaultOrder, isSaleOrder and
-			// isPriceOrder from isOrderPos alone.
+			// isPriceOrder from isOrderPos; a sales sort keeps its direction.
 			if (isOrderPos== 0) {
 				
 				isDefaultOrder = 1;
@@ -189,7 +189,7 @@ public class A_Snacks_Goods_Adapter extends BaseAdapter {
 			}else if (isOrderPos == 1) {
 				
 				isDefaultOrder = 0;
-				isSaleOrder = 1;
+				if (isSaleOrder == 0) isSaleOrder = 1;
 				isPriceOrder = 0;
 				
 				myHolder.a_snacks_order_default_hint_tv.setSelected(false);

@@ -425,7 +425,7 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 				{
 					if (a_snacks_productsAdt != null && a_snacks_productsAdt.size() > 0)
 					{
-						int pos = a_snacks_content_ls.getFirstVisiblePosition();
+						int pos = Math.max(0, a_snacks_content_ls.getFirstVisiblePosition() - a_snacks_content_ls.getHeaderViewsCount());
 						int pType = a_snacks_productsAdt.get(pos).getProductTypeID();
 						String productTypeName = a_snacks_productsAdt.get(pos).getProductTypeName();
 						setGoodsTypeAdapter(a_snacks_goodsTypeList, productTypeName);
@@ -641,7 +641,7 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 				int i = sate1[3];
 				System.out.println("产品ID："+productID+"数量："+num);
 				
-				setPriceSum(a_snacks_products_Json, productID, num, shopCarType, productType, strRefID, salerID, pos);
+				setPriceSum(a_snacks_productsAdt, productID, num, shopCarType, productType, strRefID, salerID, pos);
 				shopCarnum_CB.refreshNumberState(1, schoolID,userID,dormID);
 				break;
 			case 6:
