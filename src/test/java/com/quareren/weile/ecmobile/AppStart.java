@@ -30,9 +30,7 @@ public class AppStart extends ShopTest {
         waitFor(() -> ((ListView) screen.findViewById(R.id.weile_location_school_content_pls)).getCount() > 0);
         View root = screen.getWindow().getDecorView();
         print(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layOut(screen);
         Bitmap png = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(png));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {

@@ -123,7 +123,7 @@ public abstract class ShopTest {
         return found;
     }
 
-    /** Lays the screen out at 480x800, as AppStart draws it. */
+    /** Lays the screen out at 480x800, the size AppStart draws. */
     protected static void layOut(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
