@@ -83,6 +83,7 @@ public class SearchDetailTest extends ShopTest {
                 new Intent(context, A_Snacks_Goods_Search.class).putExtra("schoolID", 1).putExtra("shopCarType", 1)).setup();
         A_Snacks_Goods_Search search = controller.get();
         settle();
+        assertFalse(search.findViewById(R.id.a_snacks_search_account_tv).isEnabled());
         layOut(search);
         assertTrue(placed(search.findViewById(R.id.search_products_et)).width() > 200);
         assertFalse(placed(search.findViewById(R.id.tittle_content_right)).isEmpty());

@@ -83,6 +83,9 @@ public class UserCentreTest extends ShopTest {
         loggedIn(XIAOMING);
         EcmobileMainActivity main = userTab();
         assertEquals("13800000001", text(main, R.id.d_user_login_phone_tv));
+        assertTrue(main.findViewById(R.id.d_weile_address_rl).isShown());
+        assertFalse(main.findViewById(R.id.d_user_info_hongbao).isShown());
+        assertFalse(main.findViewById(R.id.d_user_info_address).isShown());
         assertEquals(D2_User_LeKa_Gallery_Activity.class.getName(), opened(main, R.id.d_weile_lecard_ly));
         assertEquals(D3_User_HongBaoList.class.getName(), opened(main, R.id.d_weile_regpad_ly));
         assertEquals(D0_PepaidUpAcitivty.class.getName(), opened(main, R.id.d_weile_moneybag_ly));

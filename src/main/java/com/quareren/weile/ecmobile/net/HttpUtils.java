@@ -3,10 +3,16 @@ package com.quareren.weile.ecmobile.net;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Where requests leave the app. The system property weile.server (scheme, host and port, e.g.
@@ -15,7 +21,15 @@ import org.apache.http.HttpEntity;
 public class HttpUtils {
 
     private static final String SERVER = "^http://203\\.0\\.113\\.\\d+:8002";
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        /** Each request its own context over the shared one: requests that run at once keep their own connection. */
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+                HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context context) {
+            return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), request, contentType,
+                    handler, context);
+        }
+    };
 
     public static String url(String url) {
         String server = System.getProperty("weile.server");
