@@ -28,13 +28,6 @@ public class CartOrderTest extends ShopTest {
     private static final String CART = "[{\"ProductID\":104,\"ProductName\":\"巧克力\",\"ProductAmount\":1,\"NewPrice\":10,\"quj\":1},"
             + "{\"ProductID\":101,\"ProductName\":\"可乐\",\"ProductAmount\":2,\"NewPrice\":3,\"quj\":1}]";
 
-    private EcmobileMainActivity cartTab() throws Exception {
-        EcmobileMainActivity main = openMain().get();
-        click(main, R.id.toolbar_tabthree_rl);
-        settle();
-        return main;
-    }
-
     private static View row(EcmobileMainActivity main, int i) {
         ListView rows = (ListView) main.findViewById(R.id.c_shopcar_goods_pls);
         return rows.getAdapter().getView(i, null, rows);
@@ -55,7 +48,7 @@ public class CartOrderTest extends ShopTest {
     public void plusMinusAndTicksDecideTheTotalsAndTheMinimumOrder() throws Exception {
         loggedIn(XIAOMING);
         SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART, 1, 1);
-        EcmobileMainActivity main = cartTab();
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabthree_rl);
         assertEquals("总件数:3", text(main, R.id.c_shopcar_account_count_tv));
         assertEquals("总金额:16.00元", text(main, R.id.c_shopcar__account_total_tv));
         assertEquals("20.0元起送", text(main, R.id.c_shopcar_footer_balance));
@@ -85,7 +78,7 @@ public class CartOrderTest extends ShopTest {
     public void theTickedLinesAreOrderedToTheDefaultAddressAndPaidOnlyWhenPaid() throws Exception {
         loggedIn(XIAOMING);
         SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART.replace("\"ProductAmount\":1", "\"ProductAmount\":2"), 1, 1);
-        EcmobileMainActivity main = cartTab();
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabthree_rl);
         row(main, 1).findViewById(R.id.c_shopcar_list_chk).performClick();
         settle();
         C_ShopCar_Order_Confirm confirm = checkOut(main);
@@ -100,7 +93,7 @@ public class CartOrderTest extends ShopTest {
         String left = SharedPreferencesUtil.readZongShoppingCarInfo(context, 1, 1);
         assertTrue(left.contains("\"ProductID\":101"));
         assertFalse(left.contains("\"ProductID\":104"));
-        EcmobileMainActivity back = cartTab();
+        EcmobileMainActivity back = openTab(R.id.toolbar_tabthree_rl);
         assertEquals(1, ((ListView) back.findViewById(R.id.c_shopcar_goods_pls)).getAdapter().getCount());
         assertEquals("可乐", text(row(back, 0), R.id.c_shopcar_goods_tv_name));
 
@@ -134,7 +127,7 @@ public class CartOrderTest extends ShopTest {
     public void aCommentOnAnOrderShowsInItsGoods() throws Exception {
         loggedIn(XIAOMING);
         SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART.replace("\"ProductAmount\":1", "\"ProductAmount\":2"), 1, 1);
-        C_ShopCar_Order_Confirm confirm = checkOut(cartTab());
+        C_ShopCar_Order_Confirm confirm = checkOut(openTab(R.id.toolbar_tabthree_rl));
         click(confirm, R.id.order_confirm_submit_tv);
         settle();
         D5_User_OrderList orders = Robolectric.buildActivity(D5_User_OrderList.class).setup().get();
@@ -190,7 +183,7 @@ public class CartOrderTest extends ShopTest {
     public void withoutAnAddressTheConfirmScreenAsksForOne() throws Exception {
         loggedIn("{\"UserID\":2,\"Phone\":\"13800000002\"}");
         SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART.replace("\"ProductAmount\":1", "\"ProductAmount\":2"), 1, 2);
-        C_ShopCar_Order_Confirm confirm = checkOut(cartTab());
+        C_ShopCar_Order_Confirm confirm = checkOut(openTab(R.id.toolbar_tabthree_rl));
         click(confirm, R.id.order_confirm_submit_tv);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         Intent pick = shadowOf(confirm).getNextStartedActivity();
@@ -203,7 +196,7 @@ public class CartOrderTest extends ShopTest {
         EcmobileMainActivity.dormID = 11;
         SharedPreferencesUtil.writeLouShoppingCarInfo(context,
                 "[{\"ProductID\":302,\"ProductName\":\"方便面\",\"ProductAmount\":5,\"NewPrice\":4.5,\"quj\":1}]", 1, 1, 11);
-        EcmobileMainActivity main = cartTab();
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabthree_rl);
         click(main, R.id.c_shopcar_topbar_lz_ly);
         settle();
         click(main, R.id.c_shopcar_footer_balance);
@@ -217,7 +210,7 @@ public class CartOrderTest extends ShopTest {
     @Test
     public void loggedOutCheckOutAsksForTheLogin() throws Exception {
         SharedPreferencesUtil.writeZongShoppingCarInfo(context, CART.replace("\"ProductAmount\":1", "\"ProductAmount\":2"), 1, 0);
-        EcmobileMainActivity main = cartTab();
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabthree_rl);
         click(main, R.id.c_shopcar_footer_balance);
         alert().getWindow().findViewById(R.id.alert_btn3).performClick();
         assertEquals(Weile_LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -23,13 +23,6 @@ import org.robolectric.Robolectric;
 
 public class DishTest extends ShopTest {
 
-    private EcmobileMainActivity dishTab() throws Exception {
-        EcmobileMainActivity main = openMain().get();
-        click(main, R.id.toolbar_tabtwo_rl);
-        settle();
-        return main;
-    }
-
     private static void pull(View layout, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, (int) fromY}, {MotionEvent.ACTION_MOVE, (int) toY},
@@ -42,7 +35,7 @@ public class DishTest extends ShopTest {
 
     @Test
     public void theDishesComePageByPageUnderTheirBanner() throws Exception {
-        EcmobileMainActivity main = dishTab();
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabtwo_rl);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.b_dish_banner_viewpager)).getAdapter().getCount());
         ListView dishes = listed(main, R.id.b_dist_dish_pls);
         assertEquals(4, dishes.getCount());
@@ -56,7 +49,7 @@ public class DishTest extends ShopTest {
 
     @Test
     public void dishesInTheCartCheckOutOrAskForTheLogin() throws Exception {
-        EcmobileMainActivity out = dishTab();
+        EcmobileMainActivity out = openTab(R.id.toolbar_tabtwo_rl);
         ListView dishes = listed(out, R.id.b_dist_dish_pls);
         dishes.getAdapter().getView(0, null, dishes).findViewById(R.id.b_dish_goods_add_car_IB).performClick();
         settle();
@@ -69,7 +62,7 @@ public class DishTest extends ShopTest {
         assertEquals(Weile_LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
         loggedIn(XIAOMING);
-        EcmobileMainActivity main = dishTab();
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabtwo_rl);
         ListView list = listed(main, R.id.b_dist_dish_pls);
         for (int i = 0; i < 2; i++) {
             list.getAdapter().getView(1, null, list).findViewById(R.id.b_dish_goods_add_car_IB).performClick();

@@ -105,6 +105,14 @@ public abstract class ShopTest {
         return main;
     }
 
+    /** The main screen with the tab of the given toolbar button open. */
+    protected EcmobileMainActivity openTab(int button) throws Exception {
+        EcmobileMainActivity main = openMain().get();
+        click(main, button);
+        settle();
+        return main;
+    }
+
     /** The list once it shows rows. */
     protected static android.widget.ListView listed(Activity a, int id) throws Exception {
         waitFor(() -> a.findViewById(id) != null && ((android.widget.ListView) a.findViewById(id)).getAdapter() != null

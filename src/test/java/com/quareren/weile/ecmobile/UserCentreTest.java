@@ -65,13 +65,6 @@ public class UserCentreTest extends ShopTest {
         assertFalse(empty.isFinishing());
     }
 
-    private EcmobileMainActivity userTab() throws Exception {
-        EcmobileMainActivity main = openMain().get();
-        click(main, R.id.toolbar_tabfour_rl);
-        settle();
-        return main;
-    }
-
     private static String opened(Activity a, int id) {
         click(a, id);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -81,7 +74,7 @@ public class UserCentreTest extends ShopTest {
     @Test
     public void eachEntryOpensItsScreen() throws Exception {
         loggedIn(XIAOMING);
-        EcmobileMainActivity main = userTab();
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabfour_rl);
         assertEquals("13800000001", text(main, R.id.d_user_login_phone_tv));
         assertTrue(main.findViewById(R.id.d_weile_address_rl).isShown());
         assertFalse(main.findViewById(R.id.d_user_info_hongbao).isShown());
@@ -109,7 +102,7 @@ public class UserCentreTest extends ShopTest {
 
     @Test
     public void loggedOutTheEntriesAskForTheLogin() throws Exception {
-        EcmobileMainActivity main = userTab();
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabfour_rl);
         assertEquals("亲，你还没有登录哦！", text(main, R.id.d_user_info_head_name));
         assertEquals(Weile_LoginActivity.class.getName(), opened(main, R.id.d_user_info_order));
         assertEquals(Weile_WebViewClient.class.getName(), opened(main, R.id.d_weile_join_us_rl));
