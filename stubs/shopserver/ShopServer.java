@@ -620,7 +620,7 @@ public class ShopServer {
 
     private JsonObject comments(JsonObject v) {
         JsonArray all = filter(comments, c -> i(c, "ProductID") == i(v, "ProductID"));
-        int size = Math.max(i(v, "pageSize"), 1), from = (Math.max(i(v, "CommentsID"), 1) - 1) * size;
+        int size = Math.max(i(v, "pageSize"), 1), from = (Math.max(i(v, "pageNum"), 1) - 1) * size;
         JsonArray page = new JsonArray();
         for (int k = from; k < Math.min(from + size, all.size()); k++) {
             page.add(all.get(k));

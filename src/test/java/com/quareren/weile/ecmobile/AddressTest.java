@@ -156,5 +156,17 @@ public class AddressTest extends ShopTest {
         assertTrue(again.isFinishing());
         D5_User_Address none = list(new Intent());
         assertEquals("您还没有收货地址", text(none, R.id.content_empty_tv));
+        assertEquals(0, new com.quareren.weile.ecmobile.adapter.D5_User_Address_Adapter(context, null, new java.util.ArrayList<>(), 1, 0).getCount());
+
+        // the first address added, the list no longer tells its caller there is none
+        click(none, R.id.tittle_content_right);
+        Intent add = shadowOf(none).getNextStartedActivity();
+        addWest(add, false);
+        shadowOf(none).receiveResult(add, 0, null);
+        settle();
+        assertEquals("西一舍", text(row(none, 0), R.id.d5_adddress_edit_floor_et));
+        click(none, R.id.title_left_ly);
+        assertTrue(none.isFinishing());
+        assertTrue(shadowOf(none).getResultCode() != 515);
     }
 }

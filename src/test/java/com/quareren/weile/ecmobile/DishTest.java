@@ -48,6 +48,25 @@ public class DishTest extends ShopTest {
     }
 
     @Test
+    public void aDishOfTheSecondPageIsCountedOnceAndTheSchoolsNewMinimumHolds() throws Exception {
+        EcmobileMainActivity main = openTab(R.id.toolbar_tabtwo_rl);
+        ListView dishes = listed(main, R.id.b_dist_dish_pls);
+        pull(main.findViewById(R.id.b_dist_dish_refresh), 400, 100);
+        settle();
+        dishes.getAdapter().getView(4, null, dishes).findViewById(R.id.b_dish_goods_add_car_IB).performClick();
+        settle();
+        assertEquals(5, dishes.getCount());
+        assertTrue(SharedPreferencesUtil.readDishShoppingCarInfo(context, 1, 0).contains("\"ProductID\":205"));
+
+        click(main, R.id.toolbar_tabone_rl);
+        settle();
+        SharedPreferencesUtil.writeLocationSchoolInfo(context, school(1, "华中科技大学", 30));
+        click(main, R.id.toolbar_tabtwo_rl);
+        settle();
+        assertEquals("30.0元起送", text(main, R.id.b_dish_account_tvbtn));
+    }
+
+    @Test
     public void dishesInTheCartCheckOutOrAskForTheLogin() throws Exception {
         EcmobileMainActivity out = openTab(R.id.toolbar_tabtwo_rl);
         ListView dishes = listed(out, R.id.b_dist_dish_pls);

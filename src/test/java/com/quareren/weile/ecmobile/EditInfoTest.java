@@ -72,4 +72,25 @@ public class EditInfoTest extends ShopTest {
         assertTrue(SharedPreferencesUtil.readUserInfo(context).contains("\"Name\":\"大明\""));
         assertTrue(SharedPreferencesUtil.readUserID(context, "photo").endsWith("/img/u1.png"));
     }
+
+    @Test
+    public void withoutAStoredProfileItIsFetchedAndTheShownPlaceIsSaved() throws Exception {
+        SharedPreferencesUtil.writeLoginState(context, true);
+        SharedPreferencesUtil.writeLocationSchoolInfo(context, school(1, "华中科技大学", 20));
+        Weile_User_EditInfo fetched = Robolectric.buildActivity(Weile_User_EditInfo.class,
+                new Intent(context, Weile_User_EditInfo.class).putExtra("userID", 1)).setup().get();
+        settle();
+        assertEquals("小明", text(fetched, R.id.d_user_info_editName_et));
+
+        loggedIn("{\"UserID\":2,\"Phone\":\"13800000002\",\"Name\":\"小红\",\"photo\":\"\"}");
+        Weile_User_EditInfo screen = Robolectric.buildActivity(Weile_User_EditInfo.class,
+                new Intent(context, Weile_User_EditInfo.class).putExtra("userID", 2)).setup().get();
+        settle();
+        assertEquals("东区", text(screen, R.id.d_user_info_editDormitory_et));
+        assertEquals("东一舍", text(screen, R.id.d_user_info_editFloor_et));
+        click(screen, R.id.tittle_content_right);
+        settle();
+        String stored = SharedPreferencesUtil.readUserInfo(context);
+        assertTrue(stored, stored.contains("\"DomitoryName\":\"东区\"") && stored.contains("\"BuildName\":\"东一舍\""));
+    }
 }

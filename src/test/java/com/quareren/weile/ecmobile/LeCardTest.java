@@ -99,5 +99,6 @@ public class LeCardTest extends ShopTest {
         D2_User_LeKa_List orders = Robolectric.buildActivity(D2_User_LeKa_List.class).setup().get();
         settle();
         assertEquals("暂无乐卡订单", text(orders, R.id.content_empty_tv));
+        assertEquals(0, new com.quareren.weile.ecmobile.adapter.D2_User_Leka_Adapter(context, null, new java.util.ArrayList<>()).getCount());
     }
 }

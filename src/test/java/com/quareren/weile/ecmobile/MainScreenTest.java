@@ -82,6 +82,16 @@ public class MainScreenTest extends ShopTest {
     }
 
     @Test
+    public void backingOutOfTheSchoolChoiceLeavesTheSchoolChangeable() throws Exception {
+        EcmobileMainActivity main = openMain().get();
+        click(main, R.id.title_content_ly);
+        assertFalse(main.findViewById(R.id.title_content_ly).isEnabled());
+        org.robolectric.Shadows.shadowOf(main).receiveResult(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity(),
+                android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(main.findViewById(R.id.title_content_ly).isEnabled());
+    }
+
+    @Test
     public void backTwiceExits() throws Exception {
         EcmobileMainActivity main = openMain().get();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

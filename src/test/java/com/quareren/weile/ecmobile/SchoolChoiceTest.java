@@ -112,6 +112,12 @@ public class SchoolChoiceTest extends ShopTest {
         typed.append("中");
         settle();
         assertEquals(List.of("华中科技大学", "华中农业大学"), schoolNames(screen, null));
+        typed.append("农");
+        settle();
+        assertEquals(List.of("华中农业大学"), schoolNames(screen, null));
+        typed.getEditableText().delete(2, 3);
+        settle();
+        assertEquals(List.of("华中科技大学", "华中农业大学"), schoolNames(screen, null));
     }
 
     @Test

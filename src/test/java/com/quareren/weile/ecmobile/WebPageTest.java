@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.quareren.weile.ecmobile.activity.D2_User_LeKa_List;
 import com.quareren.weile.ecmobile.activity.D3_User_HongBaoList;
+import com.quareren.weile.ecmobile.activity.Weile_LoginActivity;
 import com.quareren.weile.ecmobile.activity.Weile_WebViewClient;
 import com.quareren.weile.ecmobile.utils.SharedPreferencesUtil;
 
@@ -51,5 +52,22 @@ public class WebPageTest extends ShopTest {
         click(again, R.id.webview_tvBtn);
         settle();
         assertEquals("对不起，领取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInBeforeTheClaim() throws Exception {
+        Weile_WebViewClient card = open(1, 1);
+        click(card, R.id.webview_tvBtn);
+        settle();
+        assertEquals("对不起，请您先登录！", text(alert().getWindow().getDecorView(), R.id.alertdialog_text));
+        alert().getWindow().findViewById(R.id.alert_btn3).performClick();
+        Intent login = shadowOf(card).getNextStartedActivity();
+        assertEquals(Weile_LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        loggedIn(XIAOMING);
+        shadowOf(card).receiveResult(login, android.app.Activity.RESULT_OK, null);
+        click(card, R.id.webview_tvBtn);
+        settle();
+        assertEquals(D2_User_LeKa_List.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
 }

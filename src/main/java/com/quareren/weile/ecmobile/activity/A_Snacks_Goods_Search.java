@@ -681,10 +681,12 @@ public class A_Snacks_Goods_Search extends BaseActivity implements View.OnClickL
                         }
                         setShopCar_prods_service(userID, shopCarType, refID, productId_str, productAmount_str);
                     } else {
+                        a_snacks_search_account_tv.setEnabled(true);
                         ToastFactory.getToast(mContext, "暂无购物车数据！").show();
                     }
                 } else {
                     //未登陆
+                    a_snacks_search_account_tv.setEnabled(true);
                     this.creatAlertDialog();
                 }
                 break;

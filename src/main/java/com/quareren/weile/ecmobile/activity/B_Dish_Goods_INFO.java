@@ -203,7 +203,7 @@ public class B_Dish_Goods_INFO extends BaseActivity implements
 				int status = obj.getInt("status");
 				String resultData = obj.optString("result");
 
-				if (status == 1 && !TextUtils.isEmpty(resultData)) {
+				if (status == 1 && !TextUtils.isEmpty(resultData) && obj.optJSONArray("result") != null && obj.optJSONArray("result").length() > 0) {
 					JSONArray resultArray = obj.optJSONArray("result");
 					TypeToken<List<A_SNACKS_PRODUCTS>> token = new TypeToken<List<A_SNACKS_PRODUCTS>>() {
 					};

@@ -377,6 +377,7 @@ public class D2_User_LeKa_Gallery_Activity extends BaseActivity implements
 									});
 					if (d2_user_leka_json != null
 							&& d2_user_leka_json.size() > 0) {
+						grall_pos = Math.min(grall_pos, d2_user_leka_json.size() - 1);
 						infiData(d2_user_leka_json.get(grall_pos)); // 刷新数据
 					}
 					isEMTPY(false);

@@ -213,6 +213,8 @@ public class D5_User_Address extends BaseActivity implements
 					if (json.size() == 0) {
 						noAdressInfo = 0;
 
+					} else {
+						noAdressInfo = 1;
 					}
 					setAdapter(json);
 				} else {

@@ -339,17 +339,15 @@ public class Weile_Location_Search_Activity extends BaseHomeActivity implements 
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Input of one character searches every area. Longer input searches only the
-				// previous results, so typing "ab" after "a" narrows the "a" matches. If the first
-				// input is already two characters, the stored results are empty and nothing
-				// changes. Empty input leaves the list as it is.
+				// Any input searches every area, so deleting or replacing characters finds the
+				// schools again. Empty input leaves the list as it is.
 				opType = 0;
 				schoolName = location_school_et.getText().toString();
 				if (!TextUtils.isEmpty(schoolName)) {
 					if (schoolName.length() > 1) {
 						if (allS_json_date != null && allS_json_date.size() > 0) {
 						}
-						searchSchool(area_allS_search_date);// 模糊查询
+						searchSchool(allS_json_date);// 模糊查询
 					} else {
 						searchSchool(allS_json_date);
 					}
@@ -493,14 +491,14 @@ public class Weile_Location_Search_Activity extends BaseHomeActivity implements 
 			break;
 		case R.id.location_school_search_iv:
 			
-			// This uses the same narrowing search as the text watcher.
+			// This uses the same search as the text watcher.
 			opType = 0;
 			schoolName = location_school_et.getText().toString();
 			if (!TextUtils.isEmpty(schoolName)) {
 				if (schoolName.length() > 1) {
 					if (allS_json_date != null && allS_json_date.size() > 0) {
 					}
-					searchSchool(area_allS_search_date);// 模糊查询
+					searchSchool(allS_json_date);// 模糊查询
 				} else {
 					searchSchool(allS_json_date);
 				}
@@ -617,7 +615,7 @@ public class Weile_Location_Search_Activity extends BaseHomeActivity implements 
 			search_date_list.add(search_date_ntity);
 		}
 
-		// Results are kept so the next, longer input searches only them.
+		// The results are kept.
 		area_allS_search_date = search_date_list;
 
 		initSchool(search_date_list);

@@ -149,6 +149,21 @@ public class Weile_User_EditInfo extends BaseActivity implements View.OnClickLis
 			
 			break;
 			
+		case 22:	//获取个人信息返回
+			String result_user = (String) msg.obj;
+			if (result_user.startsWith("\ufeff")) { // handle string start with \\ufeff
+				result_user = result_user.substring(1);
+			}
+			try {
+				JSONObject obj_user = new JSONObject(result_user);
+				if (obj_user.getInt("status") == 1) {
+					initData(string2UserJson(obj_user.getString("result")));
+				}
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			break;
+			
 		case 23:	//提交个人 信息修改后，返回结果
 			
 			String result_up = (String) msg.obj;
@@ -265,6 +280,7 @@ public class Weile_User_EditInfo extends BaseActivity implements View.OnClickLis
 							dormID = dormID_d;
 						} else {
 							dormID = json.get(0).DormitoryID;
+							dormID_d = dormID;
 							d_user_info_editDormitory_et.setText(json.get(0).DomitoryName);
 						}
 						
@@ -325,6 +341,7 @@ public class Weile_User_EditInfo extends BaseActivity implements View.OnClickLis
 							//若用户新选择宿舍区 ，为避免楼栋显示空
 							if(items_school_floor_ls != null && items_school_floor_ls.size() > 0)
 							{
+								floorID_f = items_school_floor_ls.get(0).getD_ID();
 								d_user_info_editFloor_et.setText(items_school_floor_ls.get(0).getItemName());
 							}
 							else {

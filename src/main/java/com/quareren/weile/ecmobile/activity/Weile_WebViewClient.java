@@ -110,7 +110,7 @@ public class Weile_WebViewClient extends BaseActivity implements View.OnClickLis
 				
 			http_contents = getIntent().getStringExtra("contents");
 
-			boolean isLogin = SharedPreferencesUtil.readLoginState(mContext);
+			isLogin = SharedPreferencesUtil.readLoginState(mContext);
 			if(isLogin){
 				String userid = SharedPreferencesUtil.readUserID(mContext,"UserID");
 			    if(!TextUtils.isEmpty(userid)){
@@ -233,7 +233,7 @@ public class Weile_WebViewClient extends BaseActivity implements View.OnClickLis
 							 webView.loadDataWithBaseURL ("http://203.0.113.75:8002",joins_us_str,"text/html","UTF-8","");
 							 
 						} else {
-							ToastFactory.getToast(mContext, "对不起，暂时没数据");
+							ToastFactory.getToast(mContext, "对不起，暂时没数据").show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -358,7 +358,9 @@ public class Weile_WebViewClient extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case R.id.webview_tvBtn:
-					if(httpType == 1){//增加乐卡
+					if(!isLogin){
+						creatAlertDialog();
+					}else if(httpType == 1){//增加乐卡
 						addMyLeCard_service(0,0,RefData,userID,schoolID,1,"",0);
 					}else if(httpType == 2){//增加红包
 						addMyRedPag_service(RefData,userID,schoolID);
@@ -366,6 +368,16 @@ public class Weile_WebViewClient extends BaseActivity implements View.OnClickLis
 				break;
 			default:
 				break;
+			}
+		}
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+			super.onActivityResult(requestCode, resultCode, data);
+			// 登录返回后重新读取登录状态
+			isLogin = SharedPreferencesUtil.readLoginState(mContext);
+			String userid = SharedPreferencesUtil.readUserID(mContext,"UserID");
+			if(isLogin && !TextUtils.isEmpty(userid)){
+				userID = Integer.parseInt(userid);
 			}
 		}
 		private void  creatAlertDialog(){

@@ -57,7 +57,7 @@ public class D2_User_Leka_Adapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return items.size() == 0 ? 2 : items.size();
+		return items.size();
 	}
 
 	@Override
@@ -112,6 +112,8 @@ public class D2_User_Leka_Adapter extends BaseAdapter {
 			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
 			String datestr = formater.format(date).replace("-", ".");
 			myHolder.d2_user_leka_item_title_order_date_tv.setText(datestr);
+		} else {
+			myHolder.d2_user_leka_item_title_order_date_tv.setText("");
 		}
 		//得到订单状态  (已完成 、已取消等)
 		myHolder.d2_user_leka_item_title_order_state_tv.setText(orderlist.getDhStatus());
@@ -121,6 +123,7 @@ public class D2_User_Leka_Adapter extends BaseAdapter {
 		String remark = orderlist.getDhRemark();
 		if(!TextUtils.isEmpty(remark)){
 			myHolder.d2_user_leka_item_remark_tv.setText(remark);
+			myHolder.d2_user_leka_item_remark_tv.setVisibility(View.VISIBLE);
 		}else{
 			myHolder.d2_user_leka_item_remark_tv.setVisibility(View.GONE);
 		}
@@ -153,7 +156,7 @@ public class D2_User_Leka_Adapter extends BaseAdapter {
 			// the last branch and shows the support, confirm and cancel buttons. An empty status
 			// changes no button visibility.
 			if(status.equals("已完成")){
-				myHolder.d2_user_leka_item_zhongjie_confirm_tvbtn.setVisibility(View.VISIBLE);
+				myHolder.d2_user_leka_item_zhongjie_kefu_tvbtn.setVisibility(View.VISIBLE);
 				//确认收货状态
 				myHolder.d2_user_leka_item_zhongjie_confirm_tvbtn.setVisibility(View.GONE);
 				//取消按钮显示

@@ -135,6 +135,8 @@ public class D3_User_HaoBao_Adapter extends BaseAdapter {
 			formater = new SimpleDateFormat("yyyy-MM-dd");
 			String e_DateTime_Str= formater.format(e_Date).replace("-", ".");
 			myHolder.d3_user_hongbao_enddate_tv.setText("有效期至："+e_DateTime_Str);
+		} else {
+			myHolder.d3_user_hongbao_enddate_tv.setText("");
 		}
 		
 		return convertView;

@@ -64,7 +64,7 @@ public class D5_User_Address_Adapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return items.size() == 0 ? 2 : items.size();
+		return items.size();
 	}
 
 	@Override

@@ -144,6 +144,10 @@ public class D5_User_OrderItem_Adapter extends BaseAdapter
 			String datestr = formater.format(date);
 			myHolder.d5_order_item_title_order_date_tv.setText(datestr);
 		}
+		else
+		{
+			myHolder.d5_order_item_title_order_date_tv.setText("");
+		}
 		myHolder.d5_order_item_title_order_num_tv.setText(orderlist.getOrderCode());
 		myHolder.d5_order_item_title_order_state_tv.setText(orderlist.getStatus());
 		myHolder.d5_order_item_zhongjie_totals_tv.setText("总金额：" + orderlist.getNowTotalMoney());
@@ -214,6 +218,12 @@ public class D5_User_OrderItem_Adapter extends BaseAdapter
 				myHolder.d5_order_item_zhongjie_confirm_tvbtn.setVisibility(View.GONE);
 				myHolder.d5_order_item_zhongjie_kefu_tvbtn.setVisibility(View.GONE);
 			}
+		}
+		else
+		{
+			myHolder.d5_order_item_zhongjie_cancel_tvbtn.setVisibility(View.GONE);
+			myHolder.d5_order_item_zhongjie_confirm_tvbtn.setVisibility(View.GONE);
+			myHolder.d5_order_item_zhongjie_kefu_tvbtn.setVisibility(View.GONE);
 		}
 		if (null != item_goods && item_goods.size() > 0)
 		{

@@ -85,12 +85,11 @@ public class Location_CityList_School_Adapter extends MyAdapter<String[]>{
     
     if(what==2){
       myHolder.weile_location_city_item_area_text.setVisibility(View.GONE);
-      // Every occurrence of the search term is cut out, and the term is then placed in red in
-      // front of what remains. For example, term "一中" and school "市一中" display as red "一中"
-      // followed by "市". school_Name must not be null here.
-      String school=schoolName.replace(school_Name, "");
+      // The first occurrence of the search term is shown in red where it stands in the name.
+      // school_Name must not be null and must occur in the name here.
+      int at=schoolName.indexOf(school_Name);
       myHolder.weile_location_city_item_school_text.
-      setText(setSringColor("", school_Name, "#E54B4B", school));
+      setText(setSringColor(schoolName.substring(0, at), school_Name, "#E54B4B", schoolName.substring(at + school_Name.length())));
       myHolder.weile_location_city_item_school_text.setTag(position);
       final MyClickListener listener = new MyClickListener(myHolder, position, schoolName);
       myHolder.weile_location_city_item_school_text.setOnClickListener(listener);
@@ -110,6 +109,8 @@ public class Location_CityList_School_Adapter extends MyAdapter<String[]>{
           myHolder.weile_location_city_item_school_text.setText(schoolName);
           myHolder.weile_location_city_item_school_text.setSelected(true);
         } else {
+          myHolder.weile_location_city_item_area_text.setSelected(false);
+          myHolder.weile_location_city_item_school_text.setSelected(false);
           // A header is shown only when a row's area differs from the row above. Each area gets
           // exactly one header only if the list is ordered by area.
           if (data.get(position - 1)[0].equals(areaName)) {

@@ -69,8 +69,7 @@ public abstract class MyAdapter<T> extends BaseAdapter implements View.OnClickLi
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = fillViewHold(position, convertView);
 		HView hv = (HView) view.getTag();
-		// Child click wiring needs addClickListener to have been called before a listener is set.
-		// Otherwise clicklisteners is null when iterated.
+		// Child clicks are wired only for the IDs that addClickListener registered.
 		bindListener(hv, position);
 		if (viewCreater != null) {
 			viewCreater.createView(position, view, hv);
@@ -79,7 +78,7 @@ public abstract class MyAdapter<T> extends BaseAdapter implements View.OnClickLi
 	}
 
 	private void bindListener(HView hv, final int position) {
-		if (onItemChildClickListener != null) {
+		if (onItemChildClickListener != null && clicklisteners != null) {
 			for (Integer id : clicklisteners) {
 				// Every registered ID must exist in the layout; hv.get returns null for an unknown
 				// ID.

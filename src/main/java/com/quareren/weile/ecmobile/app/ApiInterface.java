@@ -256,7 +256,7 @@ public class ApiInterface {
 
     public static JSONObject getShopCar_service( int UserID, int strOrderBy,
                                                  int RefID) {
-        String json_str = "{\"action\":\"GetShopCar_service\",\"UserID\":\""+UserID+"\",\"strOrderBy\":\""+strOrderBy+"\",\"RefID\":\"\"}";
+        String json_str = "{\"action\":\"GetShopCar_service\",\"UserID\":\""+UserID+"\",\"strOrderBy\":\""+strOrderBy+"\",\"RefID\":\""+RefID+"\"}";
         JSONObject reg_json = null;
         try {
             reg_json = JsonUtil.toJSONObject(json_str);
@@ -430,7 +430,7 @@ public class ApiInterface {
         try {
             reg_json.put("action", "GetCommentsList_service");
             if(pageNum!=0){
-                reg_json.put("CommentsID",pageNum);
+                reg_json.put("pageNum",pageNum);
             }
             if(pageSize!=0){
                 reg_json.put("pageSize",pageSize);

@@ -1854,6 +1854,9 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 					}
 				}
 				break;
+			case 16384://学校选择返回，无论是否选了学校
+				title_content_ly.setEnabled(true);
+				break;
 			default:
 				break;
 		}

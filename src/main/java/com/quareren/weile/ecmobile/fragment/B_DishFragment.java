@@ -275,7 +275,7 @@ public class B_DishFragment extends BaseFragment implements
 			int num = stateArr[1];
 			int productID = stateArr[2];
 			int i = stateArr[3];
-			setPriceSum(d_dish_products_Json, productID, num, shopCarType,
+			setPriceSum(d_dish_goods_adt, productID, num, shopCarType,
 					productType, strRefID, salerID, pos);
 			shopCarnum_CB.refreshNumberState(1, schoolID, userID);
 			break;
@@ -330,8 +330,8 @@ public class B_DishFragment extends BaseFragment implements
 						+ schoolName);
 			}
 
-			if (!TextUtils.isEmpty(intent_schoolID))
-				minMoney = Integer.parseInt(intent_schoolID);
+			if (!TextUtils.isEmpty(intent_minMoney))
+				sumprice_school_qb = Double.valueOf(intent_minMoney);
 		}
 
 		// 第二步，获取登录状态，
@@ -553,7 +553,7 @@ public class B_DishFragment extends BaseFragment implements
 				}
 
 				if (!TextUtils.isEmpty(intent_minMoney))
-					minMoney = Double.valueOf(intent_minMoney);
+					sumprice_school_qb = Double.valueOf(intent_minMoney);
 
 				Log.e("search_school", "schoolID==" + schoolID + "schoolName=="
 						+ schoolName);
@@ -1031,7 +1031,8 @@ public class B_DishFragment extends BaseFragment implements
 			SharedPreferencesUtil.writeDishShoppingCarInfo(getActivity(),
 					str_json, schoolID, userID);
 
-			// 刷新到界面上
+			// 刷新到界面上：新列表是整个列表，先清空界面列表
+			d_dish_goods_adt.clear();
 			setAdapter(dish_products_json_new, dish_products_json_shk);
 		}
 	}

@@ -473,6 +473,7 @@ public class C_ShoppingCartFragment extends BaseFragment implements EcmobileMana
           	}
           }else{
         	  if(c_shopcar_products_shp != null && c_shopcar_products_shp.size()>0){
+        		  c_shopcar_products_order_state = new ArrayList<C_SHOPCAR_PRODUCTS>();
         		  int len = c_shopcar_products_shp.size();
             	 	 for(int i = 0;i < len; i++){
             	 		C_SHOPCAR_PRODUCTS c_shopcar_products_state_entity = new C_SHOPCAR_PRODUCTS();

@@ -53,7 +53,7 @@ public class TabsFragment extends BaseFragment {
      * Static, so the badge view is shared by every instance of this class, and the most recently
      * created view is the one updated.
      */
-    private static TextView shopping_cart_num_tv;
+    private TextView shopping_cart_num_tv;
     private int userID = 0, schoolID, dormID;
     private String schoolName;
     private double minMoney;
@@ -220,8 +220,8 @@ public class TabsFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                // The badge is hidden before the cart tab opens. Only updateShopCarNumber makes it
-                // visible again.
+                // The badge is hidden before the cart tab opens. updateShopCarNumber, or the host's
+                // refreshNumberState when a count changes, makes it visible again.
                 shopping_cart_num_tv.setVisibility(View.GONE);
                 OnTabSelected("tab_three");
             }

@@ -56,7 +56,8 @@ public class ArticalModel {
 		            int statusCode = status.getStatusCode();  
 		            if (statusCode == HttpStatus.SC_OK) {  
 		                HttpEntity entity = response.getEntity();  
-		                GZIPInputStream gis = new GZIPInputStream(entity.getContent());  
+		                org.apache.http.Header encoding = entity.getContentEncoding();
+		                java.io.InputStream gis = encoding != null && encoding.getValue().contains("gzip") ? new GZIPInputStream(entity.getContent()) : entity.getContent();  
 		                byte[] temp = new byte[4096];
 		                int len=0;
 		                while((len=gis.read(temp)) != -1) {
@@ -71,9 +72,11 @@ public class ArticalModel {
 		            }else
 		            {
 		            	System.out.println("没有数据");
+		            	handler.sendEmptyMessage(com.quareren.weile.ecmobile.net.HttpModeBase.ID_ERROR);
 		            }
 		        } catch (Exception e) {
 		        	System.out.println("出现异常："+e.getMessage());
+		        	handler.sendEmptyMessage(com.quareren.weile.ecmobile.net.HttpModeBase.ID_ERROR);
 		        	
 		        }
             }

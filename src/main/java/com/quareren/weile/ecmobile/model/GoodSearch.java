@@ -24,7 +24,7 @@ public class GoodSearch extends BaseModel
     public void getGoodsSearch( String text, int page, int pageSize)
     {
         
-        String url = "/goods/search.json?text=" + text + "&page=" + page + "&pageSize=" + pageSize;
+        String url = "/goods/search.json?text=" + android.net.Uri.encode(text) + "&page=" + page + "&pageSize=" + pageSize;
         
         httpRequest(url, new BeeCallback<JSONObject>()
         {
@@ -33,7 +33,7 @@ public class GoodSearch extends BaseModel
                 GoodSearch.this.callback(url, jo, status);
                 try
                 {
-                    String s = new String(jo.toString().getBytes());
+                    String s = jo == null ? null : new String(jo.toString().getBytes());
                     if (s == null)
                         return;
                     

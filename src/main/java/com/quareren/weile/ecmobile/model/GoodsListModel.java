@@ -94,7 +94,7 @@ public class GoodsListModel extends BaseModel
     public void getGoodsSearch(String text, int page, int pageSize)
     {
         
-        String url = "/goods/search.json?text=" + text + "&page=" + page + "&pageSize=" + pageSize;
+        String url = "/goods/search.json?text=" + android.net.Uri.encode(text) + "&page=" + page + "&pageSize=" + pageSize;
         httpRequest(url, new BeeCallback<JSONObject>()
         {
             public void callback(String url, JSONObject jo, AjaxStatus status)

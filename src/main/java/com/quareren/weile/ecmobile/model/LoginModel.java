@@ -34,13 +34,13 @@ public class LoginModel extends BaseModel
     
     public void login(final String mobile, String password)
     {
-        String url = "/member/login.json?mobile=" + mobile + "&password=" + password;
+        String url = "/member/login.json?mobile=" + android.net.Uri.encode(mobile) + "&password=" + android.net.Uri.encode(password);
         
         httpRequest(url, new BeeCallback<JSONObject>()
         {
             public void callback(String url, JSONObject jo, AjaxStatus status)
             {
-                String s = new String(jo.toString().getBytes());
+                String s = jo == null ? null : new String(jo.toString().getBytes());
                 if (s == null)
                     return;
                 try

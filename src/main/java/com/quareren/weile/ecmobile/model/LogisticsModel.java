@@ -51,7 +51,8 @@ public void getLogistics(final String url)
 		            int statusCode = status.getStatusCode();  
 		            if (statusCode == HttpStatus.SC_OK) {  
 		                HttpEntity entity = response.getEntity();  
-		                GZIPInputStream gis = new GZIPInputStream(entity.getContent());  
+		                org.apache.http.Header encoding = entity.getContentEncoding();
+		                java.io.InputStream gis = encoding != null && encoding.getValue().contains("gzip") ? new GZIPInputStream(entity.getContent()) : entity.getContent();  
 		                byte[] temp = new byte[4096];
 		                int len=0;
 		                while((len=gis.read(temp)) != -1) {
@@ -66,9 +67,11 @@ public void getLogistics(final String url)
 		            }else
 		            {
 		            	System.out.println("没有数据");
+		            	handler.sendEmptyMessage(com.quareren.weile.ecmobile.net.HttpModeBase.ID_ERROR);
 		            }
 		        } catch (Exception e) {
 		        	System.out.println("出现异常："+e.getMessage());
+		        	handler.sendEmptyMessage(com.quareren.weile.ecmobile.net.HttpModeBase.ID_ERROR);
 		        	
 		        }
             }

@@ -52,7 +52,7 @@ public class RegisterModel extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				String mess1 = new String(jo.toString().getBytes());
+				String mess1 = jo == null ? null : new String(jo.toString().getBytes());
 				Log.e("bm", "ssjossjossjoss" + jo);
 				Log.e("bm", "ssssssss" + mess1);
 
@@ -60,7 +60,7 @@ public class RegisterModel extends BaseModel {
 					try {
 						if(mess1!=null){
 							JSONObject jsonobj = new JSONObject(mess1);
-							int status1 = jsonobj.getInt("status");
+							int status1 = jsonobj.optInt("status", -1);
 							editor.putInt("status",status1);
 							editor.commit();
 						}
@@ -81,14 +81,14 @@ public class RegisterModel extends BaseModel {
 
 					@Override
 					public void callback(String url, JSONObject jo, AjaxStatus status) {
-						String mess1 = new String(jo.toString().getBytes());
+						String mess1 = jo == null ? null : new String(jo.toString().getBytes());
 
 						if (mess1 != null) {
 							try {
 								
 								if(mess1!=null){
 									JSONObject jsonobj = new JSONObject(mess1);
-									int status1 = jsonobj.getInt("status");
+									int status1 = jsonobj.optInt("status", -1);
 									editor.putInt("status",status1);
 									editor.commit();
 								}
@@ -109,7 +109,7 @@ public class RegisterModel extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				String mess1 = new String(jo.toString().getBytes());
+				String mess1 = jo == null ? null : new String(jo.toString().getBytes());
 
 				if (mess1 != null) {
 					try {OnMessageResponse(url, jo, status);} catch (JSONException e) {
@@ -128,7 +128,7 @@ public class RegisterModel extends BaseModel {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				String mess1 = new String(jo.toString().getBytes());
+				String mess1 = jo == null ? null : new String(jo.toString().getBytes());
 
 				if (mess1 != null) {
 					try {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Wraps the app's async HTTP calls for one Handler: shows a progress dialog, then reports each
  * result to the Handler with msg.what set to the caller's type id and msg.obj set to the response
- * text. Failures arrive as ID_ERROR. The fields msg, bundle and mTypeId are shared by every call
+ * text. Failures arrive as ID_ERROR. The bundle of doGetTaskList is shared by every call
  * made on one instance.
  */
 public class HttpModeBase {
@@ -202,8 +202,8 @@ public class HttpModeBase {
         this.mHandler = mHandler;
         this.mContext = context;
         mDialog = new MyProgressDialog(context, "请稍后...");
-        // Created once and reused by MyHttpResponseHandler and by the failure paths of
-        // doGetTaskList and doUploadeEntity. The other paths obtain a fresh message per response.
+        // Every path obtains a fresh message per response: a message that was sent once is
+        // recycled after dispatch and can't be sent again.
         msg = mHandler.obtainMessage();
     }
 
@@ -211,8 +211,7 @@ public class HttpModeBase {
     public void doGet(final int mTypeId, final String URl) {
 
         mDialog.show();
-        // Stored in the field as well because MyHttpResponseHandler reads mTypeId from the
-        // instance, not from a parameter.
+        // Stored in the field as well; each MyHttpResponseHandler keeps the type id it was made with.
         this.mTypeId = mTypeId;
         HttpUtils.doGet(URl, new AsyncHttpResponseHandler() {
             @Override
@@ -254,6 +253,12 @@ public class HttpModeBase {
     // 第二个请求的结果，与第一个请求的结果一起放在同一个 bundle 中发送
     public class MyHttpResponseHandler extends AsyncHttpResponseHandler {
 
+        private final int mTypeId;
+
+        public MyHttpResponseHandler(int mTypeId) {
+            this.mTypeId = mTypeId;
+        }
+
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             if (statusCode == 200) {
@@ -262,6 +267,7 @@ public class HttpModeBase {
                 // same form.
                 resule = StringUtils.decodeUnicode(resule);
                 if (resule != null && resule.length() != 0) {
+                    Message msg = mHandler.obtainMessage();
                     msg.what = mTypeId;
                     bundle.putString("result2", resule);
                     msg.setData(bundle);
@@ -273,9 +279,10 @@ public class HttpModeBase {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-            // The shared message still carries the bundle with "result", now under what =
-            // ID_ERROR.
+            // The message carries the bundle with "result", now under what = ID_ERROR.
             mDialog.dismiss();
+            Message msg = mHandler.obtainMessage();
+            msg.setData(bundle);
             msg.what = ID_ERROR;
             mHandler.sendMessage(msg);
             error.printStackTrace();
@@ -407,7 +414,12 @@ public class HttpModeBase {
                     Message msg = new Message();
                     msg.what = ID_ERROR;
                     mHandler.sendMessage(msg);
-                    ToastFactory.getToast(mContext, "请求失败").show();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastFactory.getToast(mContext, "请求失败").show();
+                        }
+                    });
 
                     e.printStackTrace();
                 }
@@ -463,7 +475,7 @@ public class HttpModeBase {
                 }
                 // Chained inside the first callback so "result" is set before "result2". It runs
                 // even when the first status was not 200; in that case only "result2" is present.
-                HttpUtils.doPost(URl, params_2, new MyHttpResponseHandler());
+                HttpUtils.doPost(URl, params_2, new MyHttpResponseHandler(mTypeId));
             }
 
             @Override
@@ -471,6 +483,7 @@ public class HttpModeBase {
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
+                Message msg = mHandler.obtainMessage();
                 msg.what = ID_ERROR;
                 mHandler.sendMessage(msg);
             }
@@ -541,7 +554,7 @@ public class HttpModeBase {
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
-                // Uses the shared message rather than a fresh one, unlike doUpload.
+                Message msg = mHandler.obtainMessage();
                 msg.what = ID_ERROR;
                 mHandler.sendMessage(msg);
                 ToastFactory.getToast(mContext, error.getMessage()).show();

@@ -27,8 +27,7 @@ public class CART extends Model {
 	}
 
 	/**
-	 * A null object changes nothing. A missing weight or price reads as NaN, not 0, while missing
-	 * ints read as 0.
+	 * A null object changes nothing. A missing weight, price or int reads as 0.
 	 */
 	public void fromJson(JSONObject jsonObject) throws JSONException {
 		if (jsonObject != null) {
@@ -38,8 +37,8 @@ public class CART extends Model {
 			goods_id = jsonObject.optInt("goods_id");
 			member_id = jsonObject.optInt("member_id");
 			num = jsonObject.optInt("num");
-			weight = jsonObject.optDouble("weight");
-			price = jsonObject.optDouble("price");
+			weight = jsonObject.optDouble("weight", 0);
+			price = jsonObject.optDouble("price", 0);
 			session_id = jsonObject.optString("session_id");
 			name = jsonObject.optString("name");
 			addon = jsonObject.optString("addon");

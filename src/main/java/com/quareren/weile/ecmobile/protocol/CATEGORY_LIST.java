@@ -16,7 +16,7 @@ public class CATEGORY_LIST extends Model implements Serializable {
 	@Column(name = "catId")
 	public int catId;
 
-	@Column(name = "catId")
+	@Column(name = "listShow")
 	public String listShow;
 
 	@Column(name = "catOrder")

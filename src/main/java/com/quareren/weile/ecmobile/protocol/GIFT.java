@@ -22,9 +22,7 @@ public class GIFT extends Model {
 			// optString turns a numeric id into its text; for example, 42 becomes "42".
 			this.id = object.optString("id");
 			this.name = object.optString("name");
-			// A missing price gives NaN. JSONObject.put rejects NaN, so toJson then throws
-			// JSONException.
-			this.price = object.optDouble("price");
+			this.price = object.optDouble("price", 0);
 			this.goods_describe = object.optString("goods_describe");
 			this.sales_volume = object.optInt("sales_volume");
 			this.popularity = object.optInt("popularity");
@@ -35,10 +33,11 @@ public class GIFT extends Model {
 	public JSONObject toJson() throws JSONException {
 		JSONObject itemObject = new JSONObject();
 		itemObject.put("id", this.id);
-		itemObject.put("content", this.name);
-		itemObject.put("re_content", this.price);
-		itemObject.put("author", this.sales_volume);
-		itemObject.put("create", this.popularity);
+		itemObject.put("name", this.name);
+		itemObject.put("price", this.price);
+		itemObject.put("goods_describe", this.goods_describe);
+		itemObject.put("sales_volume", this.sales_volume);
+		itemObject.put("popularity", this.popularity);
 
 		return itemObject;
 	}

@@ -23,8 +23,7 @@ public class ORDER_ITEMS extends Model {
 	public int state;
 
 	/**
-	 * A null json leaves every field as it was. Missing keys give 0 for ints, "" for strings and
-	 * NaN for price.
+	 * A null json leaves every field as it was. Missing keys give 0 for ints and price, "" for strings.
 	 */
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
@@ -34,7 +33,7 @@ public class ORDER_ITEMS extends Model {
 			num = json.optInt("num");
 			ship_num = json.optInt("ship_num");
 			name = json.optString("name");
-			price = json.optDouble("price");
+			price = json.optDouble("price", 0);
 			gainedpoint = json.optInt("gainedpoint");
 			addon = json.optString("addon");
 			state = json.optInt("state");
@@ -51,8 +50,6 @@ public class ORDER_ITEMS extends Model {
 		json.put("num", num);
 		json.put("ship_num", ship_num);
 		json.put("name", name);
-		// put throws JSONException if price is NaN, as it is after reading JSON without a price
-		// key.
 		json.put("price", price);
 		json.put("gainedpoint", gainedpoint);
 		json.put("addon", addon);

@@ -43,6 +43,7 @@ public class POINTS extends Model {
 			reason = json.optString("reason");
 			point = json.optInt("point");
 			memberId = json.optInt("memberId");
+			relatedId = json.optInt("relatedId");
 			operator = json.optString("operator");
 			pointType = json.optInt("pointType");
 		}

@@ -20,7 +20,7 @@ public class PUSH extends Model {
 		if( json != null ) {
 			id = json.optString("id");
 			content = json.optString("content");
-			push_time = (Date)json.opt("point");
+			push_time = com.quareren.weile.ecmobile.utils.StringUtils.toDate(json.optString("push_time"));
 		}
 	}
 	
@@ -29,7 +29,7 @@ public class PUSH extends Model {
 		
 		json.put("id", id);
 		json.put("content", content);
-		json.put("password", push_time);
+		json.put("push_time", push_time == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(push_time));
 		
 		return json;
 	}

@@ -42,14 +42,14 @@ public class SNACKS_GOODS_LIST extends Model {
 	}
 	
 	/**
-	 * Missing double keys read as NaN, missing ints as 0 and missing strings as "".
+	 * Missing doubles and ints read as 0 and missing strings as "".
 	 */
 	public void fromJson(JSONObject json) throws JSONException {
 		if( json != null ) {
 			name = json.optString("name");
-			nprice = json.optDouble("nprice");
-			oprice = json.optDouble("oprice");
-			sales = json.optDouble("sales");
+			nprice = json.optDouble("nprice", 0);
+			oprice = json.optDouble("oprice", 0);
+			sales = json.optDouble("sales", 0);
 			cartId = json.optInt("cartId");
 			goodsId = json.optInt("goodsId");
 			num = json.optInt("num");
@@ -58,10 +58,6 @@ public class SNACKS_GOODS_LIST extends Model {
 		}
 	}
 	
-	/**
-	 * JSONObject.put rejects NaN, so toJson throws JSONException after fromJson has read an object
-	 * lacking nprice, oprice or sales.
-	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
 		
