@@ -101,4 +101,14 @@ public class LeCardTest extends ShopTest {
         assertEquals("暂无乐卡订单", text(orders, R.id.content_empty_tv));
         assertEquals(0, new com.quareren.weile.ecmobile.adapter.D2_User_Leka_Adapter(context, null, new java.util.ArrayList<>()).getCount());
     }
+
+    @Test
+    public void aRecycledRowShowsItsOwnRemark() throws Exception {
+        java.util.List<com.quareren.weile.ecmobile.protocol.D2_LEKA_LIST_ENTITY> rows = com.quareren.weile.ecmobile.json.JsonUtil.jsonObject(
+                "[{\"DhStatus\":\"已取消\"},{\"DhStatus\":\"已完成\",\"DhRemark\":\"放门卫\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<com.quareren.weile.ecmobile.protocol.D2_LEKA_LIST_ENTITY>>() {});
+        com.quareren.weile.ecmobile.adapter.D2_User_Leka_Adapter adapter = new com.quareren.weile.ecmobile.adapter.D2_User_Leka_Adapter(context, null, rows);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.d2_user_leka_item_remark_tv).getVisibility());
+    }
 }
