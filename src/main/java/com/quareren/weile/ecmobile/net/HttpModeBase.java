@@ -25,8 +25,8 @@ import org.json.JSONObject;
 /**
  * Wraps the app's async HTTP calls for one Handler: shows a progress dialog, then reports each
  * result to the Handler with msg.what set to the caller's type id and msg.obj set to the response
- * text. Failures arrive as ID_ERROR. The bundle of doGetTaskList is shared by every call
- * made on one instance.
+ * text. Failures arrive as ID_ERROR. Every response gets a fresh message, since a sent message is
+ * recycled after dispatch; the bundle of doGetTaskList is shared by every call made on one instance.
  */
 public class HttpModeBase {
 
@@ -191,9 +191,7 @@ public class HttpModeBase {
     public static final int  ID_HOMEHELP=112;
     public static final int  ID_HOMERECRUIT=113;
     private Handler mHandler;
-    private int mTypeId;
     private Context mContext;
-    private Message msg;
     private MyProgressDialog mDialog;
     private Bundle bundle = new Bundle();
     private ShowServiceImpl serviceimpl = new ShowServiceImpl();
@@ -202,17 +200,12 @@ public class HttpModeBase {
         this.mHandler = mHandler;
         this.mContext = context;
         mDialog = new MyProgressDialog(context, "请稍后...");
-        // Every path obtains a fresh message per response: a message that was sent once is
-        // recycled after dispatch and can't be sent again.
-        msg = mHandler.obtainMessage();
     }
 
     // Http get方法
     public void doGet(final int mTypeId, final String URl) {
 
         mDialog.show();
-        // Stored in the field as well; each MyHttpResponseHandler keeps the type id it was made with.
-        this.mTypeId = mTypeId;
         HttpUtils.doGet(URl, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -436,7 +429,6 @@ public class HttpModeBase {
     public void doGetTaskList(final int mTypeId, final String URl,
                               List<JSONObject> jsonList) {
 
-        this.mTypeId = mTypeId;
         if (mDialog != null) {
             mDialog.show();
         }
@@ -496,7 +488,6 @@ public class HttpModeBase {
         // Logs whether the upload params include an "idNumber" field.
         Log.v("TAG", new StringBuilder(String.valueOf(params.has("idNumber"))).toString());
         Log.v("TAG", params.toString());
-        mTypeId = mTypeID;
 
         HttpUtils.doUpload(URl, params, new AsyncHttpResponseHandler() {
             @Override
@@ -529,7 +520,6 @@ public class HttpModeBase {
      * itself; it only dismisses it.
      */
     public void doUploadeEntity(final int mTypeID, String url, File file) {
-        mTypeId = mTypeID;
         MultipartEntity entity = new MultipartEntity();
 
         entity.addPart("image", new FileBody(file));
