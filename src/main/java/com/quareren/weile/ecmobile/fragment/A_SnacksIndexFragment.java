@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
-import com.external.viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quareren.weile.BeeFramework.fragment.BaseFragment;

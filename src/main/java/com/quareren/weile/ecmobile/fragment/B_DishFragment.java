@@ -28,7 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.external.viewpagerindicator.PageIndicator;
+import com.viewpagerindicator.PageIndicator;
 import com.google.gson.reflect.TypeToken;
 import com.quareren.weile.BeeFramework.fragment.BaseFragment;
 import com.quareren.weile.ecmobile.EcmobileApp;
