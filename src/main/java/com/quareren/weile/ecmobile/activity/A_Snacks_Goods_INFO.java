@@ -59,7 +59,7 @@ public class A_Snacks_Goods_INFO extends BaseActivity implements View.OnClickLis
 
     private static final int REQUESTCODE = 0x1000;
 
-    public static final int SETIFDEFAULT_MODE = 0x004;
+    public static final int SETIFDEFAULT_MODE = 4;
 
     DisplayImageOptions options_low = EcmobileApp.options_low;
 

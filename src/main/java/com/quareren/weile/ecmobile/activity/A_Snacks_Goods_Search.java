@@ -78,7 +78,7 @@ public class A_Snacks_Goods_Search extends BaseActivity implements View.OnClickL
     private int salerID;
     private int ifDefault;
     private static final int SHOPNUM = 12288;
-    private static final int REQUESTCODE = 256<<4;
+    private static final int REQUESTCODE = 0x1000;
     private NoScrollListView a_snacks_search_typename_nsv;
     private String products_Json;
     private int productTypeId;

@@ -60,7 +60,7 @@ public class D5_User_Address extends BaseActivity implements
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 4:
+		case SETIFDEFAULT_MODE:
 			int addressID = msg.arg1;
 			int ifDefault = msg.arg2;
 			String result_default = (String) msg.obj;

@@ -314,9 +314,8 @@ public class A_Snacks_Goods_Adapter extends BaseAdapter {
 					}
 					
 					// Payload is {position, new count, productID, -1}, where -1 marks a decrement.
-					// what 12288 is the same value as SHOPNUM.
 					int[] state = new int[]{pos, num, productID ,-1};
-					 msg.what = 12288;
+					 msg.what = SHOPNUM;
 					 msg.obj = state;
 					 handler.sendMessage(msg);
 					
@@ -342,7 +341,7 @@ public class A_Snacks_Goods_Adapter extends BaseAdapter {
 					num = Integer.parseInt(myHolder.a_snacks_goods_num_input_ET.getText().toString().trim());
 					// Same layout as the decrement payload, with 1 marking an increment.
 					int[] state2 = new int[]{pos, num, productID ,1};
-					 msg.what = 12288;
+					 msg.what = SHOPNUM;
 					 msg.obj = state2;
 					 handler.sendMessage(msg);
 					

@@ -37,7 +37,7 @@ public class D5_User_Address_Adapter extends BaseAdapter{
 	public static final int UPDATE_MODE = 2;
 	public static final int DELETE_MODE = 3;
 	public static final int SETIFDEFAULT_MODE = 4;
-	private static final int REQUESTCODE = 0x00001000;
+	private static final int REQUESTCODE = 0x1000;
 	private Context mContext;
 	private List<D5_USER_ADDRESS> items;
 	private LayoutInflater inflator;

@@ -35,7 +35,7 @@ public class Search_HotName_Adapter extends BaseAdapter
 	public static final int EDIT_MODE = 1;
 	public static final int UPDATE_MODE = 2;
 	public static final int DELETE_MODE = 3;
-	private static final int DISHSHOPNUM = 12 * 1024;
+	private static final int DISHSHOPNUM = 0x3000;
 
 	private Handler handler;
 	private int goodsid;

@@ -34,7 +34,7 @@ public class Search_ProductsName_Adapter extends BaseAdapter
 	public static final int EDIT_MODE = 1;
 	public static final int UPDATE_MODE = 2;
 	public static final int DELETE_MODE = 3;
-	private static final int SHOPNUM = 12 * 1024;
+	private static final int SHOPNUM = 0x3000;
 	DisplayImageOptions options_low = EcmobileApp.options_low;
 
 	private Handler handler;

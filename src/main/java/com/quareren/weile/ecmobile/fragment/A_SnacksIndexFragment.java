@@ -837,7 +837,7 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 				}
 				
 				break;
-			case 48: //点击分类，分类个数大于5个就移动listView，判断listView第一个显示的position
+			case PRODUCTTYPECLICK: //点击分类，分类个数大于5个就移动listView，判断listView第一个显示的position
 				String result_click = (String) msg.obj;
 				productClickItem = result_click;
 				productType = msg.arg2;
@@ -1553,7 +1553,7 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 				//地区查询界面跳转
 				Intent intent_location2 = new Intent(mContext,Weile_Location_Search_Activity.class);
 				intent_location2.putExtra("search", 1);
-				startActivityForResult(intent_location2, 16384);
+				startActivityForResult(intent_location2, LOCATION);
 
 				break;
 			case R.id.tittle_search: //点击搜索按钮
@@ -1854,7 +1854,7 @@ public class A_SnacksIndexFragment extends BaseFragment implements EcmobileManag
 					}
 				}
 				break;
-			case 16384://学校选择返回，无论是否选了学校
+			case LOCATION://学校选择返回，无论是否选了学校
 				title_content_ly.setEnabled(true);
 				break;
 			default:
